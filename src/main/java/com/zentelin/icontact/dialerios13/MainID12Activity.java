@@ -76,7 +76,7 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
     private FavoritesID12Fragment mFavoritesFragment;
     private RecentID12Fragment mRecentsFragment;
     private ContactID12Fragment mContactsFragment;
-    public static final String KEY_CONTACT = "contactsampleuser";
+    public static final String KEY_CONTACT = "contactchenglee";
     public static final String KEY_INDEX = "KEY_INDEX";
     private KeypadID12Fragment mKeyPadFragment;
     private SettingID12Fragment mSettingFragment;
@@ -123,6 +123,9 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         event();
+        if (!canDrawOverlays(this)) {
+            requestPermission(1234);
+        }
 
     }
 

@@ -156,6 +156,9 @@ public class FavoriteID12Adapter extends BaseSwipeAdapter {
      * Arguments in order: text color, background color, hint color.
      */
     private void setColor(int text, int bgr, int hint) {
+        txtNameID12.setTextColor(text);
+        rlSectionItemID12.setBackgroundColor(bgr);
+        txtTypePhoneID12.setTextColor(hint);
     }
 
     @Override

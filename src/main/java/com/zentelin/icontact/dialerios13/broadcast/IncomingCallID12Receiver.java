@@ -8,7 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.zentelin.icontact.dialerios13.service.IncommingRingingCallScreenID12Service;
-import com.zentelin.icontact.dialerios13.service.OffHookCallScreenID12Service;
+import com.zentelin.icontact.dialerios13.service.OutGoingCallID12Service;
 
 /**
  * Shows call screens for incoming calls. A ringing phone-state broadcast registers a call-state
@@ -75,7 +75,7 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
                     // are never up together.
                     mContext.stopService(intent);
                     intent = new Intent(mContext,
-                            OffHookCallScreenID12Service.class);
+                            OutGoingCallID12Service.class);
                     intent.putExtra("num", phoneNumber);
                     mContext.startService(intent);
                 } else if (state == TelephonyManager.CALL_STATE_IDLE
@@ -94,7 +94,7 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
                             public void run() {
                                 intent = new Intent(
                                         mContext,
-                                        OffHookCallScreenID12Service.class);
+                                        OutGoingCallID12Service.class);
                                 mContext.stopService(intent);
                                 mPreviousState = -1;
                                 check = true;
@@ -107,7 +107,7 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
                         mContext.stopService(intent);
                         intent = new Intent(
                                 mContext,
-                                OffHookCallScreenID12Service.class);
+                                OutGoingCallID12Service.class);
                         mContext.stopService(intent);
                         mPreviousState = -1;
                     }

@@ -82,9 +82,9 @@ public class KeypadID12Fragment extends Fragment {
 	 */
 	private int[] getBgRes() {
 		int[] bgRes;
-		// When both settings are at most 1 there is a single background; otherwise there are five.
-		// The themekeypad value indexes the result, so it must stay within that array's length.
-		if (key_them_keypad <= 1 && theme <= 1) {
+		// The first keypad style on theme 0 or 1 has a single background; otherwise there are five,
+		// indexed by the themekeypad value.
+		if (key_them_keypad < 1 && theme <= 1) {
 			bgRes = new int[] { R.drawable.numpress };
 		} else
 			bgRes = new int[] { R.drawable.keypad_07_id12, R.drawable.keypad_02_id12, R.drawable.keypad_03_id12,
@@ -137,7 +137,7 @@ public class KeypadID12Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("contactchenglee", txtNumberID12.getText().toString());
+				bundle.putString("contactnumber", txtNumberID12.getText().toString());
 				Fragment fragment = new AddContactID12Fragment();
 				((MainID12Activity) getActivity()).changeFragmentContentID12WithAnimation(fragment,
 						R.anim.anim_right_to_center_id12, R.anim.anim_center_to_left_id12, bundle);

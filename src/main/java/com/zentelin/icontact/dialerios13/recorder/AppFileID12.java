@@ -9,6 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.util.Log;
 
+import com.zentelin.icontact.dialerios13.constants.Constant;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +75,7 @@ public class AppFileID12 {
         ArrayList<ItemFileID12> arrfile1 = new ArrayList<ItemFileID12>();
         String end = ".mp3"; // file extention
 
-        File myMp3Dir = new File("/sdcard/RecorderContact");
+        File myMp3Dir = new File(Environment.getExternalStorageDirectory(), Constant.FILENAME);
         File[] fileList = myMp3Dir.listFiles();
         // chek if file list equal null and return null
 

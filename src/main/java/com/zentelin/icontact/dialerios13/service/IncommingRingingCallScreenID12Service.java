@@ -286,7 +286,7 @@ public class IncommingRingingCallScreenID12Service extends Service implements Vi
             CallID12Util.endCall(mContext);
             intent = new Intent(mContext, IncommingRingingCallScreenID12Service.class);
             mContext.stopService(intent);
-            intent = new Intent(mContext, OffHookCallScreenID12Service.class);
+            intent = new Intent(mContext, OutGoingCallID12Service.class);
             mContext.stopService(intent);
         } else if (v == btnLayoutRingingcallAccept) {
             CallID12Util.acceptCall(mContext);

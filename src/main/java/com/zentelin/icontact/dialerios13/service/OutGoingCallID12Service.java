@@ -41,6 +41,7 @@ import com.zentelin.icontact.dialerios13.contact.ReadContactID12;
 import com.zentelin.icontact.dialerios13.object.RowContactID12;
 import com.zentelin.icontact.dialerios13.other.CallID12Util;
 import com.zentelin.icontact.dialerios13.other.LockscreenID12Util;
+import com.zentelin.icontact.dialerios13.recorder.AppFileID12;
 import com.zentelin.icontact.dialerios13.recorder.RecorderMethorID12;
 import com.zentelin.icontact.dialerios13.views.NormalIosID12CheckBox;
 
@@ -132,7 +133,6 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
 
         sharedPreferences = mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         int bgr = sharedPreferences.getInt("theme", Constant.THEME_CONTACT[0]);
-        img_main.setBackgroundResource(Constant.THEME_CONTACT[bgr]);
         // The same "theme" value is used again: 1 picks a fixed drawable, 0 the user's photo, and
         // any other value indexes THEME_CONTACT one lower, so theme 3 uses THEME_CONTACT[2].
         int theme = sharedPreferences.getInt("theme", 0);
@@ -289,9 +289,8 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
         imvLayoutOutgoingcallMute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The mute state follows the checkMute field, not isChecked. While checkMute is
-                // false, every toggle mutes the microphone.
-                if (checkMute) {
+                // Checked mutes the microphone, unchecked unmutes it.
+                if (!isChecked) {
                     audioManager.setMicrophoneMute(false);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else audioManager.setMicrophoneMute(true);
@@ -305,6 +304,7 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
                 // do nothing.
                 if (!number.equalsIgnoreCase("")) {
                     if (isChecked) {
+                        new AppFileID12(mContext).createfolder(Constant.FILENAME);
                         recorderMethorID12 = new RecorderMethorID12(mContext);
                         recorderMethorID12.startRecording(number);
                         checkRecord = true;
