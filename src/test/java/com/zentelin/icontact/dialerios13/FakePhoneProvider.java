@@ -58,7 +58,7 @@ public class FakePhoneProvider extends ContentProvider {
         if (table.equals("data")) {
             values.put("contact_id", values.getAsLong("raw_contact_id"));
         }
-        return ContentUris.withAppendedId(uri, db.insert(table, null, values));
+        return ContentUris.withAppendedId(uri, db.insert(table, "_id", values));
     }
 
     @Override
