@@ -41,7 +41,7 @@ public class RequestPermissionHandler {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != this.requestCode || listener == null) {
+        if (requestCode != this.requestCode) {
             return;
         }
         for (int result : grantResults) {
