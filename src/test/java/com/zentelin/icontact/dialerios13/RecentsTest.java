@@ -64,6 +64,7 @@ public class RecentsTest extends AppTest {
         assertEquals(2, callsOf("5550101"));
 
         tap(a, R.id.imgAllrecID12);
+        assertEquals(1, list.getCount());
         tap(a, row(list, 0).findViewById(R.id.rlInfoID12));
         assertTrue(shown(a) instanceof ItemContactID12Fragment);
         assertEquals("Anna", ((TextView) a.findViewById(R.id.txtNameID12)).getText().toString());

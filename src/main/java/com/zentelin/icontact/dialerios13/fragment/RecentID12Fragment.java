@@ -147,6 +147,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
             @Override
             public void Remove(int index) {
                 edit.deleteRecent(missHistory.get(index).getNum());//vi tri gp tin can xoa
+                arrHistory.remove(missHistory.get(index));
                 missHistory.remove(index);
                 adapter.notifyDataSetChanged();
             }
