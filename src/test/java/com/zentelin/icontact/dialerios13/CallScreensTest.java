@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zentelin.icontact.dialerios13.service.IncommingRingingCallScreenID12Service;
 import com.zentelin.icontact.dialerios13.service.OutGoingCallID12Service;
@@ -62,10 +61,6 @@ public class CallScreensTest extends AppTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
         ShadowLooper.idleMainLooper();
         telephony().setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-    }
-
-    private static String text(View overlay, int id) {
-        return ((TextView) overlay.findViewById(id)).getText().toString();
     }
 
     private static int background(View overlay) {

@@ -3,7 +3,6 @@ package com.zentelin.icontact.dialerios13;
 import android.content.Intent;
 import android.provider.CallLog.Calls;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zentelin.icontact.dialerios13.fragment.ContactID12Fragment;
 import com.zentelin.icontact.dialerios13.fragment.EditContactID12Fragment;
@@ -21,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the contact detail screen. */
 public class ContactDetailTest extends AppTest {
-
-    private static String text(MainID12Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps the Contacts tab, then the first contact (row 0 is the own-account row). */
     private static void openFirstContact(MainID12Activity a) {

@@ -6,7 +6,6 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zentelin.icontact.dialerios13.fragment.AddContactID12Fragment;
 import com.zentelin.icontact.dialerios13.fragment.ContactID12Fragment;
@@ -41,10 +40,6 @@ public class ContactEditTest extends AppTest {
 
     private static void type(MainID12Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(MainID12Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void openEdit(MainID12Activity a, int position) {

@@ -46,10 +46,6 @@ public class ContactsTest extends AppTest {
         return texts;
     }
 
-    private static String text(MainID12Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void tapItem(MainID12Activity a, int position) {
         ListView rows = ((StickyListHeadersListView) a.findViewById(R.id.list)).getWrappedList();
         rows.performItemClick(rows.getChildAt(position), position, position);

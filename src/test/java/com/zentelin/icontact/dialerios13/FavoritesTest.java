@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: the Favorites tab and Add favourite. */
 public class FavoritesTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Types into Add favourite's search and taps the first contact it lists. */
     private static void pick(MainID12Activity a, String search) {
         ((EditText) a.findViewById(R.id.edtSearchID12)).setText(search);

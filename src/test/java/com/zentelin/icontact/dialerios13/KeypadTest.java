@@ -89,7 +89,7 @@ public class KeypadTest extends AppTest {
         tap(main, R.id.rlKeypadID12);
         GridView grid = main.findViewById(R.id.grvKeypadID12);
         assertEquals(5, grid.getCount());
-        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        tapCell(grid, 1);
         settle(main);
         assertEquals(1, prefs().getInt("themekeypad", -1));
 

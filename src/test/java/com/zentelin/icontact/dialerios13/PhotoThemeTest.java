@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.soundcloud.android.crop.CropImageActivity;
@@ -88,10 +87,6 @@ public class PhotoThemeTest extends AppTest {
         int red = Color.red(shown.getPixel(3, 4));
         assertTrue("edge mixed: " + red, red > 0 && red < 255);
         assertEquals(30, background.getImageAlpha());
-    }
-
-    private static void tapCell(GridView grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
     }
 
     @Test

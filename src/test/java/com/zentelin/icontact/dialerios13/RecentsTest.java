@@ -22,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the Recents tab over the phone's call log. */
 public class RecentsTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private int callsOf(String number) {
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://call_log/calls"), null,
                 "number = ?", new String[]{number}, null)) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -37,10 +36,6 @@ public class RecordingsTest extends AppTest {
         tap(activity, R.id.rdbActivityMainSettingsID12);
         tap(activity, R.id.rlListaudioID12);
         return activity.findViewById(R.id.lvRecordID12);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

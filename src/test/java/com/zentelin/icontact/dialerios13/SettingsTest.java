@@ -72,7 +72,7 @@ public class SettingsTest extends AppTest {
         openRow(main, R.id.txtThemeDarkID12);
         GridView grid = main.findViewById(R.id.grvThemeID12);
         assertEquals(11, grid.getCount());
-        grid.performItemClick(grid.getChildAt(5), 5, grid.getItemIdAtPosition(5));
+        tapCell(grid, 5);
         settle(main);
         assertEquals(5, prefs().getInt("theme", -1));
 

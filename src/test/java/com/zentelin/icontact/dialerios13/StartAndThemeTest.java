@@ -34,7 +34,7 @@ public class StartAndThemeTest extends AppTest {
 
         GridView grid = picker.findViewById(R.id.grvThemeID12);
         assertEquals(11, grid.getCount());
-        grid.performItemClick(grid.getChildAt(4), 4, grid.getItemIdAtPosition(4));
+        tapCell(grid, 4);
         assertEquals(4, prefs().getInt("theme", -1));
         assertTrue(prefs().getBoolean("start", false));
         assertEquals(MainID12Activity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
