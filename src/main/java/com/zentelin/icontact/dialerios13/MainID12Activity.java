@@ -281,8 +281,11 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Hands the result to the handler from the most recent request so its listener can run.
+        // Hands the result to the handler from the most recent request so its listener can run,
+        // then shows the tab and saves its index as onCheckedChanged does; a Deny changed neither.
         mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        editor.commit();
+        changeFragmentContentID12(mFrContent, Tag);
     }
 
     /**

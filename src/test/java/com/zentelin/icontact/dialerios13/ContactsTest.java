@@ -104,7 +104,7 @@ public class ContactsTest extends AppTest {
         settle(a);
     }
 
-    /** A letter jumps to its section, a letter with no contacts leaves the list, "#" goes to the top. */
+    /** A letter puts its first contact at the top, a letter with no contacts leaves the list, "#" goes to the first contact. */
     @Test
     public void sideBarJumpsToTheTouchedLetter() {
         for (char c = 'A'; c <= 'Y'; c++) {
@@ -117,13 +117,12 @@ public class ContactsTest extends AppTest {
 
         touchLetter(a, "P");
         List<String> atP = shownTexts(list, R.id.text);
-        assertTrue(atP.toString(), atP.contains("Pox") && !atP.contains("Aox"));
+        assertEquals("Pox", atP.get(0));
 
         touchLetter(a, "Z");
         assertEquals(atP, shownTexts(list, R.id.text));
 
         touchLetter(a, "#");
-        assertEquals(0, list.getFirstVisiblePosition());
-        assertTrue(a.findViewById(R.id.txtNameID12_user).isShown());
+        assertEquals("Aox", shownTexts(list, R.id.text).get(0));
     }
 }

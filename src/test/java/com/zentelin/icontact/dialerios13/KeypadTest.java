@@ -67,7 +67,7 @@ public class KeypadTest extends AppTest {
     }
 
     @Test
-    public void displayShowsTheLast15AfterDots() {
+    public void displayShowsTheLast15AfterDotsAndAddTakesEveryKey() {
         MainID12Activity main = keypad(main());
         type(main, "123456789012345");
         assertEquals("123456789012345", display(main));
@@ -79,6 +79,10 @@ public class KeypadTest extends AppTest {
         assertEquals("...234567890123456", display(main));
         tap(main, R.id.btnDellID12);
         assertEquals("123456789012345", display(main));
+
+        type(main, "67");
+        tap(main, R.id.btnAddID12);
+        assertEquals("12345678901234567", ((EditText) main.findViewById(R.id.edtTelID12)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zentelin.icontact.dialerios13;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void tabWithMissingPermissionsAsksOnlyForThoseAndStays() {
+    public void tabWithMissingPermissionsAsksOnlyForThoseAndShowsOnceGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         MainID12Activity main = main();
         assertNull(shadowOf(main).getLastRequestedPermission());
@@ -63,6 +64,12 @@ public class MainScreenTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
         assertFalse(shown(main) instanceof KeypadID12Fragment);
         assertEquals(2, prefs().getInt("index_task", 2));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle(main);
+        assertTrue(shown(main) instanceof KeypadID12Fragment);
+        assertEquals(3, prefs().getInt("index_task", -1));
     }
 
     @Test

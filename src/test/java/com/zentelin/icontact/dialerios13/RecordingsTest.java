@@ -67,6 +67,7 @@ public class RecordingsTest extends AppTest {
     public void onlyMp3FilesAreListedWithTheirNumberTimeAndDate() throws Exception {
         recording("5559999_2020-12-25_14-30-0.mp3");
         recording("5558888_2020-1-2_3-4-5.m4a");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RecorderContact/notes.txt").createNewFile());
         new File(Environment.getExternalStorageDirectory(), "RecorderContact/old").mkdirs();
         ListView list = openRecordings();
 

@@ -343,8 +343,9 @@ public class ContactID12Fragment extends Fragment implements
         String www = String.valueOf(s.charAt(0));
         int position = mAdapter.getPositionForSection(www);
         // -1 means no section for that letter, so the list stays where it is.
+        // One is added because the list's position 0 is the header row.
         if (position != -1) {
-            stickyList.setSelection(position);
+            stickyList.setSelection(position + 1);
         }
     }
 

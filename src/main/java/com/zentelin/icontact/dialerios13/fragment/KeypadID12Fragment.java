@@ -137,7 +137,7 @@ public class KeypadID12Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("contactnumber", txtNumberID12.getText().toString());
+				bundle.putString("contactnumber", number);
 				Fragment fragment = new AddContactID12Fragment();
 				((MainID12Activity) getActivity()).changeFragmentContentID12WithAnimation(fragment,
 						R.anim.anim_right_to_center_id12, R.anim.anim_center_to_left_id12, bundle);

@@ -86,7 +86,7 @@ public class AppFileID12 {
         else {
             // loop to get files from file list
             for (File f : fileList) {
-                if (f.isDirectory()) {
+                if (f.isDirectory() || !f.getName().toLowerCase().contains(end)) {
 
                 }else {
 
