@@ -86,10 +86,14 @@ public class AppFileID12 {
         else {
             // loop to get files from file list
             for (File f : fileList) {
-                if (f.isDirectory() || !f.getName().toLowerCase().contains(end)) {
+                if (f.isDirectory()) {
 
                 }else {
 
+                    // check if the file name contains '.mp3'
+                    if (!f.getName().toLowerCase().contains(end)) {
+
+                    } else {
                     new MediaPlayer();
                     // MediaMetadataRetriever
                     // help you to get information about your file in your phone
@@ -108,10 +112,6 @@ public class AppFileID12 {
 
                     duration = Long.parseLong(time); 
 
-                    // check if the file name contains '.mp3'
-                    if (!f.getName().toLowerCase().contains(end)) {
-
-                    } else {
     					try {
                             arrfile.add(new ItemFileID12(f.getName(), f.getPath(), duration));
     					} catch (ParseException e) {
