@@ -196,8 +196,9 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
         check = intent.getIntExtra("InCommingCallService", 0);
         number = intent.getStringExtra("num");
 
-        // Started with a number: open Contacts and skip initFragment.
+        // Started with a number: create the tab fragments, then open Contacts.
         if (number != null) {
+            initFragment();
             rdbActivityMainContactsID12.setChecked(true);
 
             // This replaces the activity listener set in findViewById for this button. From here

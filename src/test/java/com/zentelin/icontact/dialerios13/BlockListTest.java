@@ -55,6 +55,13 @@ public class BlockListTest extends AppTest {
         trash(list, 0);
         assertEquals("", prefs().getString("block", null));
         assertEquals(0, list.getCount());
+
+        // An empty number leaves an empty entry in front; the trashed row is still the one removed.
+        add("");
+        add("5550001");
+        assertEquals(1, list.getCount());
+        trash(list, 0);
+        assertEquals(0, list.getCount());
     }
 
     /** A number already there in other formatting is refused; removing one entry keeps the others. */

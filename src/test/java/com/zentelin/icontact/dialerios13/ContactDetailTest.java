@@ -10,11 +10,13 @@ import com.zentelin.icontact.dialerios13.fragment.FavoritesID12Fragment;
 import com.zentelin.icontact.dialerios13.fragment.RecentID12Fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +25,13 @@ public class ContactDetailTest extends AppTest {
 
     /** Taps the Contacts tab, then the first contact (row 0 is the own-account row). */
     private static void openFirstContact(MainID12Activity a) {
+        openRow(a, 1);
+    }
+
+    private static void openRow(MainID12Activity a, int position) {
         tap(a, R.id.rdbActivityMainContactsID12);
         ListView rows = ((StickyListHeadersListView) a.findViewById(R.id.list)).getWrappedList();
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        rows.performItemClick(rows.getChildAt(position), position, position);
         settle(a);
     }
 
@@ -75,6 +81,18 @@ public class ContactDetailTest extends AppTest {
 
         tap(a, R.id.txtEditID12);
         assertTrue(shown(a) instanceof EditContactID12Fragment);
+    }
+
+    /** The own-account card has no number: Share says so instead of sharing. */
+    @Test
+    public void ownCardRefusesToShareWithoutANumber() {
+        contact("Anna", "5550101", "");
+        MainID12Activity a = main();
+        openRow(a, 0);
+        assertEquals("My Name", text(a, R.id.txtNameID12));
+        tap(a, R.id.txtSharecID12);
+        assertEquals("No Number!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** KEY_INDEX: opened from Recents (1), Favorites (0) or Contacts (2), Back returns there. */

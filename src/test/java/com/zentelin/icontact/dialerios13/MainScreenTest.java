@@ -14,6 +14,7 @@ import com.zentelin.icontact.dialerios13.fragment.RecentID12Fragment;
 import com.zentelin.icontact.dialerios13.fragment.SettingID12Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,16 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, prefs().getInt("index_task", -1));
 
         assertTrue(shown(main()) instanceof KeypadID12Fragment);
+    }
+
+    @Test
+    public void startedWithANumberOpensContactsAndTheOtherTabs() {
+        MainID12Activity main = Robolectric.buildActivity(MainID12Activity.class,
+                new Intent(app, MainID12Activity.class).putExtra("num", "5550101")).setup().get();
+        settle(main);
+        assertTrue(shown(main) instanceof ContactID12Fragment);
+        tap(main, R.id.rdbActivityMainRecentsID12);
+        assertTrue(shown(main) instanceof RecentID12Fragment);
     }
 
     @Test

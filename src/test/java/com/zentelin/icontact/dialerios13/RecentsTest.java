@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.zentelin.icontact.dialerios13.fragment.ItemContactID12Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +38,9 @@ public class RecentsTest extends AppTest {
         call("5550101", Calls.INCOMING_TYPE, now - 3000, "Anna");
         call("5550202", Calls.MISSED_TYPE, now - 2000, null);
         call("5550101", Calls.INCOMING_TYPE, now - 1000, "Anna");
-        MainID12Activity a = main();
+        ActivityController<MainID12Activity> screen = Robolectric.buildActivity(MainID12Activity.class).setup().visible();
+        MainID12Activity a = screen.get();
+        settle(a);
         ListView list = a.findViewById(R.id.lvRecentID12);
 
         assertEquals(2, list.getCount());
@@ -51,6 +55,9 @@ public class RecentsTest extends AppTest {
         assertEquals("tel:5550101", call.getDataString());
 
         tap(a, R.id.imgMissrecID12);
+        // Away from the screen and back: Missed still lists only the missed call.
+        screen.pause().stop().restart().start().resume();
+        settle(a);
         assertEquals(1, list.getCount());
         assertEquals("5550202", text(row(list, 0), R.id.txtTitleNameID12));
         swipeLeft(row(list, 0));
@@ -96,7 +103,7 @@ public class RecentsTest extends AppTest {
         return c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
     }
 
-    /** Today H:mm, Yesterday, weekday 2..6 days back, else d/m/yyyy; days are counted within this year only, February as 28. */
+    /** Today H:mm, Yesterday, weekday 2..6 days back, else d/m/yyyy; days count across a month or year end. */
     @Test
     public void callTimesAreLabelledByHowLongAgo() {
         Calendar[] days = {daysBack(400, 12, 0), daysBack(3, 12, 0), daysBack(1, 12, 0),
@@ -104,13 +111,7 @@ public class RecentsTest extends AppTest {
         for (int i = 0; i < days.length; i++) {
             call("55501" + i, Calls.INCOMING_TYPE, days[i].getTimeInMillis(), null);
         }
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        Calendar yesterday = days[2];
-        boolean leapDay = yesterday.get(Calendar.MONTH) == Calendar.FEBRUARY && yesterday.get(Calendar.DAY_OF_MONTH) == 29;
-        String[] expected = {"9:05", "14:30",
-                yesterday.get(Calendar.YEAR) == year && !leapDay ? "Yesterday" : dmy(yesterday),
-                days[1].get(Calendar.YEAR) == year ? new SimpleDateFormat("EEEE").format(days[1].getTime()) : dmy(days[1]),
-                dmy(days[0])};
+        String[] expected = {"9:05", "14:30", "Yesterday", new SimpleDateFormat("EEEE").format(days[1].getTime()), dmy(days[0])};
 
         ListView list = main().findViewById(R.id.lvRecentID12);
         for (int i = 0; i < expected.length; i++) {

@@ -64,11 +64,12 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
     }
 
     /**
-     * Only the rows are replaced. The section indices and letters built in the constructor stay as
-     * they were.
+     * Replaces the rows and rebuilds the section indices and letters from them.
      */
     public void setUpdateAdapter(ArrayList<String> listContacts) {
         mCountries = listContacts;
+        mSectionIndices = getSectionIndicesID12();
+        mSectionLetters = getSectionLettersID12();
         notifyDataSetChanged();
     }
 

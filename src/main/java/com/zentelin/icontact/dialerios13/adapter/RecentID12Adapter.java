@@ -19,6 +19,7 @@ import com.zentelin.icontact.dialerios13.object.RowCallHistoryID12;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -205,11 +206,12 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
             } else {
                 txtTimeID12.setText(day + "/" + month + "/" + year);
             }
-        } else if ((((c.get(Calendar.MONTH) + 1) - month) == 1) && (year == c.get(Calendar.YEAR))) {
-            // call was in the previous month: add that month's length to compare days
-            int index = getDayID12(month);
-            // Example: today is day 2 of month 3 and the call was on day 28 of month 2. The index
-            // is 28, and 2 + 28 - 28 = 2, so the weekday name is shown.
+        } else if ((c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) + 1) - (year * 12 + month) == 1) {
+            // call was in the previous month, December of last year included: add that month's
+            // length to compare days
+            int index = getDayID12(month, year);
+            // Example: today is day 2 of month 3 and the call was on day 28 of month 2. Outside a
+            // leap year the index is 28, and 2 + 28 - 28 = 2, so the weekday name is shown.
             if ((c.get(Calendar.DAY_OF_MONTH)) - day + index == 1) {
                 txtTimeID12.setText(R.string.stringYesterday);
             } else if (((c.get(Calendar.DAY_OF_MONTH)) + index - day) >= 2 && ((c.get(Calendar.DAY_OF_MONTH)) + index - day) <= 6) {
@@ -224,13 +226,14 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
     }
 
     /**
-     * Maps month number 1 to 12 to its day count. Any value not listed in the cases returns 31.
+     * Maps month number 1 to 12 of the given year to its day count. Any value not listed in the
+     * cases returns 31.
      */
-    private int getDayID12(int m) {
+    private int getDayID12(int m, int year) {
         int d = 31;
         switch (m) {
             case 2:
-                d = 28;
+                d = new GregorianCalendar().isLeapYear(year) ? 29 : 28;
                 break;
             case 4:
             case 6:

@@ -94,6 +94,8 @@ public class RecordID12Adapter extends BaseSwipeAdapter {
         // Without a photo URI the bundled person icon is shown. Otherwise Glide loads the photo
         // and fits it into the circle view.
         if (rowContactID12.getPhotoUri() == null) {
+            // Drops a photo load still pending from this row's earlier bind.
+            Glide.clear(imgUseID12);
             imgUseID12.setImageResource(R.drawable.ic_person_id12);
 
         } else {

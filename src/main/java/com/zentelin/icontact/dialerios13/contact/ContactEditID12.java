@@ -94,9 +94,11 @@ public class ContactEditID12 {
                 // Deletes through the lookup URI built from the contact's LOOKUP_KEY.
                 cr.delete(uri, ContactsContract.Contacts._ID + "=" + id, null);
             } catch (Exception e) {
+                cur.close();
                 return false;
             }
         }
+        cur.close();
         return true;
     }
 
@@ -182,10 +184,13 @@ public class ContactEditID12 {
                     int idOfRowToDelete = c.getInt(c
                             .getColumnIndex(CallLog.Calls._ID));
                     foo = activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(idOfRowToDelete)});
-                    if (foo <= 0)
+                    if (foo <= 0) {
+                        c.close();
                         return -1;
+                    }
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             Log.v("deleteNumber", "Exception, unable to remove # from call log: " + ex.toString());
             return -1;

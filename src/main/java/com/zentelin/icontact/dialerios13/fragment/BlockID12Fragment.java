@@ -70,7 +70,7 @@ public class BlockID12Fragment extends Fragment {
 				// copies are all removed together. For example, "123_456_" with index 0 becomes
 				// "456_".
 				for(String a : block){
-					if(!a.equals(block[index]))
+					if(!a.equals(arr.get(index)))
 						strBlock = strBlock + a + "_";
 				}
 				editor.putString("block",strBlock);

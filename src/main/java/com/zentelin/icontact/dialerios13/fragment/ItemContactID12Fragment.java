@@ -280,10 +280,17 @@ public class ItemContactID12Fragment extends Fragment implements
 			}
 			break;
 		case R.id.txtSharecID12:
-			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-			sharingIntent.setType("text/plain");
-			sharingIntent.putExtra(Intent.EXTRA_TEXT,rowContactID12.getNumber().get(0));
-			startActivity(Intent.createChooser(sharingIntent, "Share Contact"));
+			// Same empty-Tel test as the call handlers: the own card has no number list.
+			if(txtTelID12.getText().equals(""))
+			{
+				Toast.makeText(getActivity(), "No Number!",Toast.LENGTH_SHORT).show();
+			}else
+			{
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				sharingIntent.putExtra(Intent.EXTRA_TEXT,rowContactID12.getNumber().get(0));
+				startActivity(Intent.createChooser(sharingIntent, "Share Contact"));
+			}
 			break;
 		case R.id.txtEditID12:
 			intfContact.sendContactEdit(rowContactID12,index);

@@ -44,7 +44,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
     ArrayList<RowCallHistoryID12> arrHistory = new ArrayList<RowCallHistoryID12>();//array lich su cuoc goi
     /**
      * Missed-call subset, rebuilt as a new list on every showRecentMiss; the miss adapter's
-     * callbacks index into it.
+     * callbacks index into it. Null while the all view is shown.
      */
     ArrayList<RowCallHistoryID12> missHistory;
     ImageView imgMissrecID12,imgAllrecID12;
@@ -113,11 +113,16 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {//update lai giao dien
         super.onResume();
+        // The missed view re-reads and filters the log itself, since its callbacks index missHistory.
+        if (missHistory != null) {
+            showRecentMiss();
+            return;
+        }
         // Clear before addAll, otherwise each resume appends a second copy of the log.
         arrHistory.clear();
         ReadCallHistoryID12 readHistory=new ReadCallHistoryID12(getActivity());
         arrHistory.addAll(readHistory.getCallHistory());
-        // Hands the reloaded full log to whichever adapter was built last.
+        // Hands the reloaded full log to the all view's adapter.
         adapter.datasetchange(arrHistory);
     }
 
@@ -200,6 +205,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
     * show all recent
     * */
     private void showRecentAll(){
+        missHistory = null;
         if(theme<=1){
             imgMissrecID12.setImageResource(R.drawable.ic_recent_missed_normal_white_id12);
             imgAllrecID12.setImageResource(R.drawable.ic_recent_all_checked_white_id12);

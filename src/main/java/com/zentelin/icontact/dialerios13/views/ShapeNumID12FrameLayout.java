@@ -42,6 +42,7 @@ public class ShapeNumID12FrameLayout extends FrameLayout {
       // letters must be given before the toUpperCase calls below.
       String textNumber = typedArray.getString(0);
       String textChar = typedArray.getString(1);
+      typedArray.recycle();
 
       txvCustomShape.setText(textChar.toUpperCase());
       btnCustomShape.setText(textNumber.toUpperCase());
