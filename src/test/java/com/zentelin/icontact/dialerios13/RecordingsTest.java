@@ -76,5 +76,9 @@ public class RecordingsTest extends AppTest {
         assertEquals("5559999", text(row, R.id.txtNameID12));
         assertEquals("14:30", text(row, R.id.txtTimeID12));
         assertEquals("25/12/2020", text(row, R.id.txtDateID12));
+
+        // A recording the media framework reports no duration for is still listed.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RecorderContact/5557777_2020-1-2_3-4-5.mp3").createNewFile());
+        assertEquals(2, openRecordings().getCount());
     }
 }

@@ -100,10 +100,12 @@ public class AppFileID12 {
 
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
+                    long duration = 0;
+                    // a file that is not audio, or has no duration, is listed with duration 0
+                    try {
                     // set your file as datasource to get information about it
                     metaRetriever.setDataSource(f.getPath());
 
-                    long duration = 0;
                     // MediaMetadataRetriever.METADATA_KEY_DURATION
                     // help to get duration form the metadata
                     String time = metaRetriever
@@ -111,6 +113,9 @@ public class AppFileID12 {
                     Log.v("time", time);
 
                     duration = Long.parseLong(time); 
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
     					try {
                             arrfile.add(new ItemFileID12(f.getName(), f.getPath(), duration));
