@@ -54,6 +54,11 @@ public class AppFileID12 {
 				e.printStackTrace();
 			}
 			 bitmap = BitmapFactory.decodeStream(istr);
+			try {
+				if (istr != null) istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			return bitmap;
 	}
@@ -94,7 +99,7 @@ public class AppFileID12 {
                     if (!f.getName().toLowerCase().contains(end)) {
 
                     } else {
-                    new MediaPlayer();
+                    new MediaPlayer().release();
                     // MediaMetadataRetriever
                     // help you to get information about your file in your phone
 
@@ -114,6 +119,11 @@ public class AppFileID12 {
 
                     duration = Long.parseLong(time); 
                     } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        metaRetriever.release();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
