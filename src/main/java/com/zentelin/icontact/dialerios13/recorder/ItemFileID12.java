@@ -62,6 +62,7 @@ public class ItemFileID12 implements Serializable {
 	}
 	public void setDtTime(Date date) {
 		this.dtTime = date;
+		myCal.setTime(date);
 	}
 	public String getDate() {
 		return date;
