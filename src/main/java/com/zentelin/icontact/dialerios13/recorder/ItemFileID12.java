@@ -27,7 +27,7 @@ public class ItemFileID12 implements Serializable {
 	    day=parts[1].split("-")[2];
 	    hour=parts[2].split("-")[0];
 	    minute=parts[2].split("-")[1];
-	    second=parts[2].split("-")[2];
+	    second=parts[2].split("-")[2].split("\\.")[0];
 	    
 	}
 	
