@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zentelin.icontact.dialerios13.recorder.RecorderMethorID12;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -80,5 +82,14 @@ public class RecordingsTest extends AppTest {
         // A recording the media framework reports no duration for is still listed.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "RecorderContact/5557777_2020-1-2_3-4-5.mp3").createNewFile());
         assertEquals(2, openRecordings().getCount());
+    }
+
+    /** A stopped recorder reports no recording, so a second stop finds nothing to stop. */
+    @Test
+    public void stoppedRecorderIsNotRecording() {
+        RecorderMethorID12 recorder = new RecorderMethorID12(app);
+        recorder.startRecording("5550000");
+        recorder.stopRecording();
+        assertFalse(recorder.checkRecording());
     }
 }

@@ -58,7 +58,8 @@ public class RecorderMethorID12 {
 		if(myAudioRecorder!=null){
 		myAudioRecorder.stop();
 		myAudioRecorder.reset();
-		myAudioRecorder.release();}
+		myAudioRecorder.release();
+		myAudioRecorder = null;}
 	}
 	
 	public void playRecording(String outputFile) {
