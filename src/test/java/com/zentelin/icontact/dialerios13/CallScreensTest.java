@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -14,6 +15,9 @@ import com.zentelin.icontact.dialerios13.service.OutGoingCallID12Service;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -185,5 +190,21 @@ public class CallScreensTest extends AppTest {
 
         record.performClick();
         assertEquals("Stop Record!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recorder that cannot prepare, as when its output folder is missing. */
+    @Implements(MediaRecorder.class)
+    public static class UnpreparedRecorder {
+        @Implementation
+        protected void prepare() throws IOException {
+            throw new IOException("no folder");
+        }
+    }
+
+    @Test
+    @Config(shadows = UnpreparedRecorder.class)
+    public void recordingThatCannotStartIsNotAnnounced() {
+        outgoing("5550000").findViewById(R.id.imv_layout_outgoingcall_addcall).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -38,8 +38,10 @@ public class RecorderMethorID12 {
 			myAudioRecorder.prepare();
 			myAudioRecorder.start();
 		} catch (IOException e) {
-			// prepare() fails
+			// prepare() fails: the recorder is dropped, so checkRecording() reports no recording
 			e.printStackTrace();
+			myAudioRecorder.release();
+			myAudioRecorder = null;
 		}
 	}
 	public String getFileName(){

@@ -307,7 +307,9 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
                         new AppFileID12(mContext).createfolder(Constant.FILENAME);
                         recorderMethorID12 = new RecorderMethorID12(mContext);
                         recorderMethorID12.startRecording(number);
-                        checkRecord = true;
+                        checkRecord = recorderMethorID12.checkRecording();
+                        // A recorder that failed to start posts no notification or toast.
+                        if (!checkRecord) return;
                         // Tapping the notification reuses the intent that started this service.
                         PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
