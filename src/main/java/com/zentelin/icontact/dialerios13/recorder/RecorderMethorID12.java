@@ -66,12 +66,20 @@ public class RecorderMethorID12 {
 	
 	public void playRecording(String outputFile) {
 		MediaPlayer m = new MediaPlayer();
+		// the player is released when playback completes or fails
+		m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		try {
 			m.setDataSource(outputFile);
 			m.prepare();
 			m.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			m.release();
 		}
 	}
 }
