@@ -9,6 +9,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.zentelin.icontact.dialerios13.service.IncommingRingingCallScreenID12Service;
 import com.zentelin.icontact.dialerios13.service.OutGoingCallID12Service;
@@ -88,6 +89,9 @@ public class CallScreensTest extends AppTest {
         assertEquals("5551234", started.getStringExtra("num"));
         View overlay = run(IncommingRingingCallScreenID12Service.class, started);
         assertEquals("Anna", text(overlay, R.id.txv_layout_ringingcall_phonenumber));
+        int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+        assertEquals(flags, ((WindowManager.LayoutParams) overlay.getLayoutParams()).flags & flags);
         assertEquals(R.drawable.bgr_main2_id12, background(overlay));
 
         telephony().setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234");
