@@ -136,6 +136,7 @@ public class CallScreensTest extends AppTest {
         assertEquals("5551234", started.getStringExtra("num"));
         View overlay = run(OutGoingCallID12Service.class, started);
         assertEquals("Anna", text(overlay, R.id.txv_layout_outgoingcall_phonenumber));
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(started, 0, 2));
 
         overlay.findViewById(R.id.btn_layout_outgoingcall_deceline).performClick();
         assertTrue(overlays().isEmpty());

@@ -163,7 +163,9 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
 
         // This must run after settingWidgetId, which binds the text fields it styles.
         setTypeface();
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a restart after the process is killed would bring a null intent, and the
+        // call it showed has no listener left to end it.
+        return Service.START_NOT_STICKY;
     }
 
     private void setTypeface() {
