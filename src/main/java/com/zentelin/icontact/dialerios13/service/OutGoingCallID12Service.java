@@ -430,8 +430,9 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
         @Override
         public void onClick(View v) {
             if (count != null) {
-                // onFinish is called by hand so the label hides and count clears before the new
-                // timer starts.
+                // The old timer is cancelled, and onFinish is called by hand so the label hides
+                // and count clears before the new timer starts.
+                count.cancel();
                 count.onFinish();
             }
             // A 3000 ms timer with 1000 ms ticks keeps the "coming soon" label visible for about 3
