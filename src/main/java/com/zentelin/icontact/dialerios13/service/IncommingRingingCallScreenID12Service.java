@@ -273,8 +273,8 @@ public class IncommingRingingCallScreenID12Service extends Service implements Vi
                 txvLayoutRingingcallPhonenumber.setText(phoneNumber);
                 txvLayoutRingingcallTypephone.setText(R.string.stringUnknown);
             }
-        }
-        txvLayoutRingingcallTypephone.setText(R.string.calling);
+        } else
+            txvLayoutRingingcallTypephone.setText(R.string.calling);
     }
 
     // Listener
