@@ -120,7 +120,8 @@ public class CallScreensTest extends AppTest {
     public void blockedCallerIsEndedAtOnce() {
         prefs().edit().putString("block", "5559999_555-1234_").commit();
         ring("5551234");
-        run(IncommingRingingCallScreenID12Service.class, shadowOf(app).getNextStartedService());
+        service = Robolectric.buildService(IncommingRingingCallScreenID12Service.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -96,6 +96,7 @@ public class IncommingRingingCallScreenID12Service extends Service implements Vi
                 if(PhoneNumberUtils.compare(block[i],phoneNumber)){
                     CallID12Util.endCall(mContext);
                     stopSelf();
+                    return Service.START_NOT_STICKY;
                 }
             }
         }
