@@ -102,6 +102,9 @@ public class CallScreensTest extends AppTest {
 
         telephony().setCallState(TelephonyManager.CALL_STATE_IDLE, "");
         assertStopped(IncommingRingingCallScreenID12Service.class, OutGoingCallID12Service.class);
+        // The ended call's listener is gone: a later call's ringing no longer reaches it.
+        telephony().setCallState(TelephonyManager.CALL_STATE_RINGING, "5550000");
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** An unknown caller shows the number on the default background; Decline stops both screens. */

@@ -40,7 +40,7 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
                         TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
                         // Each ringing broadcast registers another listener. All listeners share
-                        // this receiver's fields.
+                        // this receiver's fields. A listener unregisters itself when its call ends.
                         tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                     } catch (Exception e) {
                     }
@@ -81,6 +81,8 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
                 } else if (state == TelephonyManager.CALL_STATE_IDLE
                         && calling) {
                     calling = false;
+                    ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE))
+                            .listen(this, PhoneStateListener.LISTEN_NONE);
                     if (!check) {
                         intent = new Intent(
                                 mContext,
