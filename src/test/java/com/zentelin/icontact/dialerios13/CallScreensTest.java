@@ -150,6 +150,9 @@ public class CallScreensTest extends AppTest {
         assertNull(shadowOf(app).getNextStoppedService());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertStopped(OutGoingCallID12Service.class);
+        // The ended call's listener is gone: a later call going off-hook no longer reaches it.
+        telephony().setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550000");
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** Theme 10's screen opens; speaker and mute follow their boxes; three buttons say "coming soon". */

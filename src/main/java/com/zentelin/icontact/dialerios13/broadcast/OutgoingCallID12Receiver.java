@@ -71,6 +71,9 @@ public class OutgoingCallID12Receiver extends BroadcastReceiver {
                 } else if (state == TelephonyManager.CALL_STATE_IDLE && !isCheck) {
                     isCalling = true;
                     isCheck = true;
+                    // The call has ended, so this listener unregisters itself.
+                    ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE))
+                            .listen(this, PhoneStateListener.LISTEN_NONE);
                     intent = new Intent(mContext,OutGoingCallID12Service.class);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
