@@ -665,9 +665,9 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // A picked image (code 9162, result OK) is sent to the square crop. The crop's own result
-        // arrives under Crop.REQUEST_CROP.
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        // A picked image (Crop.REQUEST_PICK, result OK) is sent to the square crop. The crop's own
+        // result arrives under Crop.REQUEST_CROP.
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             beginCrop(data.getData());
         } else if (requestCode == Crop.REQUEST_CROP) {
 

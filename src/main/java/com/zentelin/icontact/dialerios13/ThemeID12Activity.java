@@ -99,7 +99,7 @@ public class ThemeID12Activity extends AppCompatActivity {
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CALL_LOG,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE,
-                Manifest.permission.PROCESS_OUTGOING_CALLS, "android.permission.CALL_PRIVILEGED",
+                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.CALL_PRIVILEGED,
                 Manifest.permission.RECORD_AUDIO,   Manifest.permission.READ_SMS,
                 Manifest.permission.SEND_SMS,Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.RECEIVE_MMS, Manifest.permission.GET_ACCOUNTS
@@ -176,6 +176,6 @@ public class ThemeID12Activity extends AppCompatActivity {
         grvThemeID12 = (GridView) findViewById(R.id.grvThemeID12);
         txtTitleID12 = findViewById(R.id.txtTitleID12);
         txtTitleID12.setTypeface(type, Typeface.BOLD);
-        txtTitleID12.setTextColor(Color.parseColor("#000000"));
+        txtTitleID12.setTextColor(Color.BLACK);
     }
 }

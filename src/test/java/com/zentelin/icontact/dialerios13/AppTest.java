@@ -2,6 +2,7 @@ package com.zentelin.icontact.dialerios13;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -41,7 +42,7 @@ public abstract class AppTest {
     }
 
     protected SharedPreferences prefs() {
-        return app.getSharedPreferences("launchMarket", 0);
+        return app.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
     }
 
     protected long contact(String name, String number, String mail) {

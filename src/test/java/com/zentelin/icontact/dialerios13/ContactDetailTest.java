@@ -1,5 +1,6 @@
 package com.zentelin.icontact.dialerios13;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog.Calls;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public class ContactDetailTest extends AppTest {
         assertEquals("5550101", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         tap(a, R.id.txtAddFavoID12);
-        assertEquals((int) id, app.getSharedPreferences("MY_FAVORITES", 0).getInt(String.valueOf(id), 0));
+        assertEquals((int) id, app.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE).getInt(String.valueOf(id), 0));
 
         tap(a, R.id.txtBlockID12);
         assertEquals("5550202_5550101_", prefs().getString("block", ""));
@@ -100,7 +101,7 @@ public class ContactDetailTest extends AppTest {
     public void backReturnsToTheListTheDetailWasOpenedFrom() {
         long id = contact("Anna", "5550101", "");
         call("5550101", Calls.INCOMING_TYPE, System.currentTimeMillis(), "Anna");
-        app.getSharedPreferences("MY_FAVORITES", 0).edit().putInt(String.valueOf(id), (int) id).commit();
+        app.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE).edit().putInt(String.valueOf(id), (int) id).commit();
         MainID12Activity a = main();
 
         tap(a, row((ListView) a.findViewById(R.id.lvRecentID12), 0).findViewById(R.id.rlInfoID12));

@@ -1,5 +1,6 @@
 package com.zentelin.icontact.dialerios13;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ public class FavoritesTest extends AppTest {
     public void favoritesListInThemeColoursCallAddRepeatRemoveAndInfo() {
         int anna = (int) contact("Anna", "5550101", "");
         int bob = (int) contact("Bob", "5550102", "");
-        SharedPreferences marked = app.getSharedPreferences("MY_FAVORITES", 0);
+        SharedPreferences marked = app.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         marked.edit().putInt(String.valueOf(anna), anna).commit();
         prefs().edit().putInt("theme", 2).commit();
         MainID12Activity a = main();

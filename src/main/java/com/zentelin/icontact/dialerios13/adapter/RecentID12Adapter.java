@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,18 +125,18 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
         } else {
             txtIndexID12.setVisibility(View.INVISIBLE);
         }
-        if (row.getType() == 2) {
+        if (row.getType() == CallLog.Calls.OUTGOING_TYPE) {
             imgInCallID12.setVisibility(View.VISIBLE);
         } else {
             imgInCallID12.setVisibility(View.INVISIBLE);
         }
-        // Type 3 overrides the theme colour.
-        if (row.getType() == 3) {
+        // A missed call overrides the theme colour.
+        if (row.getType() == CallLog.Calls.MISSED_TYPE) {
             txtTitleNameID12.setTextColor(Color.RED);
         } else if (theme <= 1) {
-            txtTitleNameID12.setTextColor(Color.parseColor("#000000"));
+            txtTitleNameID12.setTextColor(Color.BLACK);
         } else {
-            txtTitleNameID12.setTextColor(Color.parseColor("#ffffff"));
+            txtTitleNameID12.setTextColor(Color.WHITE);
         }
         setTimeID12(txtTimeID12, row);
         // Listeners capture the position at bind time, and a rebind refreshes them.

@@ -29,7 +29,7 @@ public class IncomingCallID12Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             if (intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                if (!intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+                if (!intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                     try {
                         mContext = context;
                         calling = false;

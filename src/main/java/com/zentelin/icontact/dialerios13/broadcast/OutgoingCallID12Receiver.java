@@ -32,7 +32,7 @@ public class OutgoingCallID12Receiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             if (context != null) {
                 mContext = context;
                 sharedPreferences = mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);

@@ -148,7 +148,8 @@ public class ContactEditID12 {
         operations.add(ContentProviderOperation
                 .newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(
-                        ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)
+                        ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID,
+                        rawContactInsertIndex)
                 .withValue(ContactsContract.Data.MIMETYPE,
                         ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                 .withValue(ContactsContract.CommonDataKinds.Email.DATA,

@@ -3,6 +3,7 @@ package com.zentelin.icontact.dialerios13.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
@@ -142,7 +143,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
         getHistory();
         missHistory=new ArrayList<RowCallHistoryID12>();
         for(int i=0;i<arrHistory.size();i++){
-            if(arrHistory.get(i).getType()==3){ //type=3=miss
+            if(arrHistory.get(i).getType()==CallLog.Calls.MISSED_TYPE){ //type=3=miss
                 missHistory.add(arrHistory.get(i));//them vo danh sach cuoc goi nho
             }
         }

@@ -83,7 +83,7 @@ public class IncommingRingingCallScreenID12Service extends Service implements Vi
 
         mContext = this;
         blur = new MyBlurID12(mContext);
-        sharedPreferences = mContext.getSharedPreferences("launchMarket", 0);
+        sharedPreferences = mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
 
         if (intent.getStringExtra("num") != null) {
             phoneNumber = intent.getStringExtra("num");
@@ -119,7 +119,7 @@ public class IncommingRingingCallScreenID12Service extends Service implements Vi
             setupData();
         }
 
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("launchMarket", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
 
         // Both reads use the "theme" key, so whenever the key is stored they hold the same value.
         // The last branch uses it as a 1-based index: theme 3 selects THEME_CONTACT[2]. Any stored

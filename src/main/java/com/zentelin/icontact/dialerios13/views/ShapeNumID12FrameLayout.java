@@ -36,12 +36,11 @@ public class ShapeNumID12FrameLayout extends FrameLayout {
       btnCustomShape = findViewById(R.id.btn_custom_shape);
       txvCustomShape = findViewById(R.id.txv_custom_shape);
 
-      // Styleable index 0 holds the key number, index 1 the key letters
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeNumID12FrameLayout, defStyleAttr, 0);
       // getString returns null for an attribute the XML leaves unset, so both the number and the
       // letters must be given before the toUpperCase calls below.
-      String textNumber = typedArray.getString(0);
-      String textChar = typedArray.getString(1);
+      String textNumber = typedArray.getString(R.styleable.ShapeNumID12FrameLayout_shapeNumber);
+      String textChar = typedArray.getString(R.styleable.ShapeNumID12FrameLayout_shapeText);
       typedArray.recycle();
 
       txvCustomShape.setText(textChar.toUpperCase());
