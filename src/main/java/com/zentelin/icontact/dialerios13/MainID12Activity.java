@@ -349,7 +349,7 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.layout_rate_id12);
-            Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -361,7 +361,7 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
 
                 }
             });
-            Button btn_later = (Button) dialog.findViewById(R.id.btn_later);
+            Button btn_later = dialog.findViewById(R.id.btn_later);
             btn_later.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -430,15 +430,15 @@ public class MainID12Activity extends AppCompatActivity implements ContactID12In
     }
 
     private void findViewById() {
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
-        rdbActivityMainFavoriteID12 = (RadioButton) findViewById(R.id.rdbActivityMainFavoriteID12);
-        rdbActivityMainRecentsID12 = (RadioButton) findViewById(R.id.rdbActivityMainRecentsID12);
-        rdbActivityMainContactsID12 = (RadioButton) findViewById(R.id.rdbActivityMainContactsID12);
-        rdbActivityMainKeypadID12 = (RadioButton) findViewById(R.id.rdbActivityMainKeypadID12);
-        rdbActivityMainSettingsID12 = (RadioButton) findViewById(R.id.rdbActivityMainSettingsID12);
-        rlMainID12 = (RelativeLayout) findViewById(R.id.rlMainID12);
-        lnBarID12 = (LinearLayout) findViewById(R.id.lnBarID12);
-        imgBgrID12 = (ImageView) findViewById(R.id.imgBgrID12);
+        framelayout = findViewById(R.id.framelayout);
+        rdbActivityMainFavoriteID12 = findViewById(R.id.rdbActivityMainFavoriteID12);
+        rdbActivityMainRecentsID12 = findViewById(R.id.rdbActivityMainRecentsID12);
+        rdbActivityMainContactsID12 = findViewById(R.id.rdbActivityMainContactsID12);
+        rdbActivityMainKeypadID12 = findViewById(R.id.rdbActivityMainKeypadID12);
+        rdbActivityMainSettingsID12 = findViewById(R.id.rdbActivityMainSettingsID12);
+        rlMainID12 = findViewById(R.id.rlMainID12);
+        lnBarID12 = findViewById(R.id.lnBarID12);
+        imgBgrID12 = findViewById(R.id.imgBgrID12);
         rdbActivityMainFavoriteID12.setOnCheckedChangeListener(this);
         rdbActivityMainRecentsID12.setOnCheckedChangeListener(this);
         rdbActivityMainContactsID12.setOnCheckedChangeListener(this);

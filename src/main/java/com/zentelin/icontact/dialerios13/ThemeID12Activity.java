@@ -173,7 +173,7 @@ public class ThemeID12Activity extends AppCompatActivity {
 
     private void findViewById() {
         Typeface type = Constant.setFont(ThemeID12Activity.this);
-        grvThemeID12 = (GridView) findViewById(R.id.grvThemeID12);
+        grvThemeID12 = findViewById(R.id.grvThemeID12);
         txtTitleID12 = findViewById(R.id.txtTitleID12);
         txtTitleID12.setTypeface(type, Typeface.BOLD);
         txtTitleID12.setTextColor(Color.BLACK);

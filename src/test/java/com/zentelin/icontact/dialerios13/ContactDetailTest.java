@@ -104,12 +104,12 @@ public class ContactDetailTest extends AppTest {
         app.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE).edit().putInt(String.valueOf(id), (int) id).commit();
         MainID12Activity a = main();
 
-        tap(a, row((ListView) a.findViewById(R.id.lvRecentID12), 0).findViewById(R.id.rlInfoID12));
+        tap(a, row(a.findViewById(R.id.lvRecentID12), 0).findViewById(R.id.rlInfoID12));
         tap(a, R.id.llBackID12);
         assertTrue(shown(a) instanceof RecentID12Fragment);
 
         tap(a, R.id.rdbActivityMainFavoriteID12);
-        tap(a, row((ListView) a.findViewById(R.id.lvFvoritesID12), 0).findViewById(R.id.rlInfoID12));
+        tap(a, row(a.findViewById(R.id.lvFvoritesID12), 0).findViewById(R.id.rlInfoID12));
         tap(a, R.id.llBackID12);
         assertTrue(shown(a) instanceof FavoritesID12Fragment);
 

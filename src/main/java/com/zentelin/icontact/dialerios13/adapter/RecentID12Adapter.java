@@ -97,13 +97,13 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(final int position, View convertView) {
-        ImageView imgInCallID12 = (ImageView) convertView.findViewById(R.id.imgInCallID12);
-        txtMobileID12 = (TextView) convertView.findViewById(R.id.txtMobileID12);
-        txtTimeID12 = (TextView) convertView.findViewById(R.id.txtTimeID12);
-        txtIndexID12 = (TextView) convertView.findViewById(R.id.txtIndexID12);
-        txtTitleNameID12 = (TextView) convertView.findViewById(R.id.txtTitleNameID12);
-        rlContactID12 = (RelativeLayout) convertView.findViewById(R.id.rlContactID12);
-        rlInfoID12 = (RelativeLayout) convertView.findViewById(R.id.rlInfoID12);
+        ImageView imgInCallID12 = convertView.findViewById(R.id.imgInCallID12);
+        txtMobileID12 = convertView.findViewById(R.id.txtMobileID12);
+        txtTimeID12 = convertView.findViewById(R.id.txtTimeID12);
+        txtIndexID12 = convertView.findViewById(R.id.txtIndexID12);
+        txtTitleNameID12 = convertView.findViewById(R.id.txtTitleNameID12);
+        rlContactID12 = convertView.findViewById(R.id.rlContactID12);
+        rlInfoID12 = convertView.findViewById(R.id.rlInfoID12);
         // The view fields above are shared by all rows and reassigned on each bind. setTypeface
         // below relies on them holding this row's views.
         row = objects.get(position);

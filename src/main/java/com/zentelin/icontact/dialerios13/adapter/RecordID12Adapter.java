@@ -81,11 +81,11 @@ public class RecordID12Adapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(final int position, View convertView) {
-        txtNameID12 = (TextView) convertView.findViewById(R.id.txtNameID12);
-        txtTimeID12 = (TextView) convertView.findViewById(R.id.txtTimeID12);
-        txtDateID12 = (TextView) convertView.findViewById(R.id.txtDateID12);
-        layoutMainID12 = (LinearLayout) convertView.findViewById(R.id.layoutMainID12);
-        imgUseID12 = (CircleImageView) convertView.findViewById(R.id.imgUseID12);
+        txtNameID12 = convertView.findViewById(R.id.txtNameID12);
+        txtTimeID12 = convertView.findViewById(R.id.txtTimeID12);
+        txtDateID12 = convertView.findViewById(R.id.txtDateID12);
+        layoutMainID12 = convertView.findViewById(R.id.layoutMainID12);
+        imgUseID12 = convertView.findViewById(R.id.imgUseID12);
         row = arr.get(position);
         // Queried on every bind, so scrolling repeats the contact lookup.
         rowContactID12 = readContactID12.getRowContact(row.getNumber());
@@ -112,7 +112,7 @@ public class RecordID12Adapter extends BaseSwipeAdapter {
         // Unnamed contacts show their first number, so getNumber() must hold at least one entry
         // here.
         if (rowContactID12.getName() == null) {
-            txtNameID12.setText((CharSequence) rowContactID12.getNumber().get(0));
+            txtNameID12.setText(rowContactID12.getNumber().get(0));
         } else {
             txtNameID12.setText(rowContactID12.getName());
         }

@@ -41,7 +41,7 @@ public class TextFontID12Adapter  extends ArrayAdapter {
         if (view == null) {
             view  = inflater.inflate(resource , parent, false);
             colorViewHolder = new ViewHolder();
-            colorViewHolder.txtTextFontID12 = (TextView) view.findViewById(R.id.txtTextFontID12);
+            colorViewHolder.txtTextFontID12 = view.findViewById(R.id.txtTextFontID12);
             view.setTag(colorViewHolder);
         } else {
             colorViewHolder = (ViewHolder) view.getTag();

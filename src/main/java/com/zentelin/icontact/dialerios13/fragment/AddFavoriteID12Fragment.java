@@ -116,7 +116,7 @@ public class AddFavoriteID12Fragment extends Fragment implements
     }
 
     private void findViewById(View view) {
-        btnFragmentAddFavoriteCancelID12 = (Button) view
+        btnFragmentAddFavoriteCancelID12 = view
                 .findViewById(R.id.btnFragmentAddFavoriteCancelID12);
         btnFragmentAddFavoriteCancelID12.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -128,12 +128,12 @@ public class AddFavoriteID12Fragment extends Fragment implements
                         HideKeyboardID12.hideSoftKeyboard(getActivity());
                     }
                 });
-        lvFragmentAddFavoriteNameID12 = (StickyListHeadersListView) view
+        lvFragmentAddFavoriteNameID12 = view
                 .findViewById(R.id.lvFragmentAddFavoriteNameID12);
 
-        imgCancleID12 = (ImageView) view.findViewById(R.id.imgCancleID12);
+        imgCancleID12 = view.findViewById(R.id.imgCancleID12);
 
-        edtSearchID12 = (EditText) view.findViewById(R.id.edtSearchID12);
+        edtSearchID12 = view.findViewById(R.id.edtSearchID12);
         edtSearchID12.addTextChangedListener(this);
 
         imgCancleID12.setOnClickListener(new View.OnClickListener() {
@@ -149,17 +149,17 @@ public class AddFavoriteID12Fragment extends Fragment implements
         // These listeners are wired only when contacts exist, since both handlers use mAdapter and
         // the contact lists.
         if (arrContact.size() > 0) {
-            sideBarID12View = (SideBarID12View) view
+            sideBarID12View = view
                     .findViewById(R.id.sideBar);
             sideBarID12View.setOnTouchingLetterChangedListener(this);
             lvFragmentAddFavoriteNameID12.setOnItemClickListener(this);
         }
 
-        rlBarID12 = (LinearLayout) view.findViewById(R.id.rlBarID12);
-        rlSearchID12 = (FrameLayout) view.findViewById(R.id.rlSearchID12);
-        scroll = (RelativeLayout) view.findViewById(R.id.scroll);
-        txtContactID12 = (TextView) view.findViewById(R.id.txtContactID12);
-        txtTitleID12 = (TextView) view.findViewById(R.id.txtTitleID12);
+        rlBarID12 = view.findViewById(R.id.rlBarID12);
+        rlSearchID12 = view.findViewById(R.id.rlSearchID12);
+        scroll = view.findViewById(R.id.scroll);
+        txtContactID12 = view.findViewById(R.id.txtContactID12);
+        txtTitleID12 = view.findViewById(R.id.txtTitleID12);
 
         setTypeface();
     }

@@ -26,7 +26,6 @@ import com.zentelin.icontact.dialerios13.adapter.BlockID12Adapter;
 import com.zentelin.icontact.dialerios13.constants.Constant;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows and edits the block list. It is kept as one string under "block" in the "launchMarket"
@@ -43,7 +42,7 @@ public class BlockID12Fragment extends Fragment {
 	private SharedPreferences sharedPreferences;
 	private SharedPreferences.Editor editor;
 	private String strBlock = "", block[];
-	private List<String> arr = new ArrayList<>();
+	private ArrayList<String> arr = new ArrayList<>();
 	private boolean check_block = true;
 
 	@Override
@@ -62,7 +61,7 @@ public class BlockID12Fragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		getData();
-		adapter = new BlockID12Adapter(getActivity(), (ArrayList<String>) arr, new BlockID12Adapter.Remove() {
+		adapter = new BlockID12Adapter(getActivity(), arr, new BlockID12Adapter.Remove() {
 			@Override
 			public void Remove(int index) {
 				strBlock = "";
@@ -78,7 +77,7 @@ public class BlockID12Fragment extends Fragment {
 				// refresh the list.
 				editor.commit();
 				getData();
-				adapter.datasetchange((ArrayList<String>) arr);
+				adapter.datasetchange(arr);
 			}
 		});
 		adapter.setMode(Attributes.Mode.Single);
@@ -95,11 +94,11 @@ public class BlockID12Fragment extends Fragment {
 				final Dialog dialog = new Dialog(getActivity());
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.layout_add_block_id12);
-				final EditText edtNumberID12 = (EditText) dialog
+				final EditText edtNumberID12 = dialog
 						.findViewById(R.id.edtNumberID12);
-				TextView txtCancelID12 = (TextView) dialog
+				TextView txtCancelID12 = dialog
 						.findViewById(R.id.txtCancelID12);
-				TextView txtDoneID12 = (TextView) dialog
+				TextView txtDoneID12 = dialog
 						.findViewById(R.id.txtDoneID12);
 
 				// This snapshot is taken when the dialog opens. Done compares against it and
@@ -136,7 +135,7 @@ public class BlockID12Fragment extends Fragment {
 						dialog.dismiss();
 						// The list refreshes whether the number was added or rejected.
 						getData();
-						adapter.datasetchange((ArrayList<String>) arr);
+						adapter.datasetchange(arr);
 					}
 				});
 				dialog.show();
@@ -158,13 +157,13 @@ public class BlockID12Fragment extends Fragment {
 		}
 	}
 	private void findViewById() {
-		txtListContactID12 = (TextView) view
+		txtListContactID12 = view
 				.findViewById(R.id.txtListContactID12);
-		imgAddID12 = (ImageView) view.findViewById(R.id.imgAddID12);
-		lbBlockID12 = (ListView) view.findViewById(R.id.lbBlockID12);
-		txtBackID12 = (TextView) view.findViewById(R.id.txtBackID12);
-		layoutMainID12 = (LinearLayout) view.findViewById(R.id.layoutMainID12);
-		rlBarID12 = (LinearLayout) view.findViewById(R.id.rlBarID12);
+		imgAddID12 = view.findViewById(R.id.imgAddID12);
+		lbBlockID12 = view.findViewById(R.id.lbBlockID12);
+		txtBackID12 = view.findViewById(R.id.txtBackID12);
+		layoutMainID12 = view.findViewById(R.id.layoutMainID12);
+		rlBarID12 = view.findViewById(R.id.rlBarID12);
 		txtBackID12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -73,7 +73,7 @@ public class ContactID12Fragment extends Fragment implements
         // The header is inflated on its own, without a parent, because it is added to the list as
         // a header view rather than placed in this layout.
         view_header = getActivity().getLayoutInflater().inflate(R.layout.list_header_id12, null);
-        rlHeadID12 = (RelativeLayout) view_header.findViewById(R.id.rlHeadID12);
+        rlHeadID12 = view_header.findViewById(R.id.rlHeadID12);
 
         return view;
     }
@@ -236,11 +236,11 @@ public class ContactID12Fragment extends Fragment implements
      * view_header.
      */
     private void findViewById() {
-        empty = (TextView) view.findViewById(R.id.empty);
-        stickyList = (StickyListHeadersListView) view.findViewById(R.id.list);
+        empty = view.findViewById(R.id.empty);
+        stickyList = view.findViewById(R.id.list);
         stickyList.setEmptyView(empty);
-        imgCancleID12 = (ImageView) view.findViewById(R.id.imgCancleID12);
-        edtSearchID12 = (EditText) view.findViewById(R.id.edtSearchID12);
+        imgCancleID12 = view.findViewById(R.id.imgCancleID12);
+        edtSearchID12 = view.findViewById(R.id.edtSearchID12);
         edtSearchID12.addTextChangedListener(this);
         imgCancleID12.setOnClickListener(new View.OnClickListener() {
 
@@ -254,7 +254,7 @@ public class ContactID12Fragment extends Fragment implements
                 HideKeyboardID12.hideSoftKeyboard(getActivity());
             }
         });
-        imgAddID12 = (ImageView) view.findViewById(R.id.imgAddID12);
+        imgAddID12 = view.findViewById(R.id.imgAddID12);
         imgAddID12.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -267,19 +267,19 @@ public class ContactID12Fragment extends Fragment implements
 
 
         if (arrContact.size() > 0) {
-            txtNameID12_user = (TextView) view_header.findViewById(R.id.txtNameID12_user);
-            tv_image = (TextView) view_header.findViewById(R.id.tv_image);
-            sideBarID12View = (SideBarID12View) view.findViewById(R.id.sideBar);
+            txtNameID12_user = view_header.findViewById(R.id.txtNameID12_user);
+            tv_image = view_header.findViewById(R.id.tv_image);
+            sideBarID12View = view.findViewById(R.id.sideBar);
             sideBarID12View.setOnTouchingLetterChangedListener(this);
             stickyList.setOnItemClickListener(this);
 
         }
 
 
-        contact = (TextView) view.findViewById(R.id.contact);
-        rlBarID12 = (RelativeLayout) view.findViewById(R.id.rlBarID12);
-        rlSearchID12 = (RelativeLayout) view.findViewById(R.id.rlSearchID12);
-        scroll = (RelativeLayout) view.findViewById(R.id.scroll);
+        contact = view.findViewById(R.id.contact);
+        rlBarID12 = view.findViewById(R.id.rlBarID12);
+        rlSearchID12 = view.findViewById(R.id.rlSearchID12);
+        scroll = view.findViewById(R.id.scroll);
 
         setTypeface();
     }

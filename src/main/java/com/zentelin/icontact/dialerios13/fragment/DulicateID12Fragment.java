@@ -113,9 +113,9 @@ public class DulicateID12Fragment extends Fragment {
     }
 
     private void findViewById(View view) {
-        txtBackID12 = (TextView) view.findViewById(R.id.txtBackID12);
-        txtNameID12 = (TextView) view.findViewById(R.id.txtNameID12);
-        lv_dulicate = (ListView) view.findViewById(R.id.lv_dulicate);
+        txtBackID12 = view.findViewById(R.id.txtBackID12);
+        txtNameID12 = view.findViewById(R.id.txtNameID12);
+        lv_dulicate = view.findViewById(R.id.lv_dulicate);
         txtBackID12.setOnClickListener(new View.OnClickListener() {
 
             @Override

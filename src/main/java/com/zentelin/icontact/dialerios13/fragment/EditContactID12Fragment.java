@@ -86,21 +86,21 @@ public class EditContactID12Fragment extends Fragment implements View.OnClickLis
 
     private void findViewById(View view) {
 
-        email = (TextView) view.findViewById(R.id.email);
-        txtCancleID12 = (TextView) view.findViewById(R.id.txtCancleID12);
-        txtDeleteID12 = (TextView) view.findViewById(R.id.txtDeleteID12);
-        txtDoneID12 = (TextView) view.findViewById(R.id.txtDoneID12);
-        imgNameID12 = (TextView) view.findViewById(R.id.imgNameID12);
-        edtFullNameID12 = (EditText) view.findViewById(R.id.edtFullNameID12);
-        edtTelID12 = (EditText) view.findViewById(R.id.edtTelID12);
-        edtEmailID12 = (EditText) view.findViewById(R.id.edtEmailID12);
+        email = view.findViewById(R.id.email);
+        txtCancleID12 = view.findViewById(R.id.txtCancleID12);
+        txtDeleteID12 = view.findViewById(R.id.txtDeleteID12);
+        txtDoneID12 = view.findViewById(R.id.txtDoneID12);
+        imgNameID12 = view.findViewById(R.id.imgNameID12);
+        edtFullNameID12 = view.findViewById(R.id.edtFullNameID12);
+        edtTelID12 = view.findViewById(R.id.edtTelID12);
+        edtEmailID12 = view.findViewById(R.id.edtEmailID12);
         txtCancleID12.setOnClickListener(this);
         txtDeleteID12.setOnClickListener(this);
         txtDoneID12.setOnClickListener(this);
-        rlTitleID12 = (RelativeLayout) view.findViewById(R.id.rlTitleID12);
-        layoutBgrMainID12 = (LinearLayout) view.findViewById(R.id.layoutBgrMainID12);
-        llEmailID12 = (LinearLayout) view.findViewById(R.id.llEmailID12);
-        rlBarID12 = (RelativeLayout) view.findViewById(R.id.rlBarID12);
+        rlTitleID12 = view.findViewById(R.id.rlTitleID12);
+        layoutBgrMainID12 = view.findViewById(R.id.layoutBgrMainID12);
+        llEmailID12 = view.findViewById(R.id.llEmailID12);
+        rlBarID12 = view.findViewById(R.id.rlBarID12);
         setTypeface();
     }
 

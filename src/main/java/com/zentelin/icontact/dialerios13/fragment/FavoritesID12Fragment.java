@@ -127,9 +127,9 @@ public class FavoritesID12Fragment extends Fragment implements View.OnClickListe
 	 * findViewById
 	 */
 	private void findViewById() {
-		imgAddID12=(ImageView) view.findViewById(R.id.imgAddID12);
-		txtaFvoritesID12=(TextView) view.findViewById(R.id.txtaFvoritesID12);
-		lvFvoritesID12=(ListView) view.findViewById(R.id.lvFvoritesID12);
+		imgAddID12=view.findViewById(R.id.imgAddID12);
+		txtaFvoritesID12=view.findViewById(R.id.txtaFvoritesID12);
+		lvFvoritesID12=view.findViewById(R.id.lvFvoritesID12);
 		imgAddID12.setOnClickListener(this);
 		setTypeface();
 	}

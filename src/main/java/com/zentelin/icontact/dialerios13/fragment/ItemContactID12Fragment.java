@@ -81,22 +81,22 @@ public class ItemContactID12Fragment extends Fragment implements
 	 * findViewById
 	 */
 	private void findViewById() {
-		txtMobileID12 = (TextView) view.findViewById(R.id.txtMobileID12);
-		txtAllContactID12 = (TextView) view.findViewById(R.id.txtAllContactID12);
-		imgNameID12 = (TextView) view.findViewById(R.id.imgNameID12);
-		txtNameID12 = (TextView) view.findViewById(R.id.txtNameID12);
-		txtTelID12 = (TextView) view.findViewById(R.id.txtTelID12);
-		txtSendmesID12 = (TextView) view.findViewById(R.id.txtSendmesID12);
-		txtSharecID12 = (TextView) view.findViewById(R.id.txtSharecID12);
-		txtAddFavoID12 = (TextView) view.findViewById(R.id.txtAddFavoID12);
-		txtEditID12 = (TextView) view.findViewById(R.id.txtEditID12);
-		llBackID12 = (LinearLayout) view.findViewById(R.id.llBackID12);
-		imgUseID12 = (CircleImageView) view.findViewById(R.id.imgUseID12);
-		txtBlockID12 = (TextView) view.findViewById(R.id.txtBlockID12);
-		imgSMSID12 = (ImageView) view.findViewById(R.id.imgSMSID12);
-		imgCallID12 = (ImageView) view.findViewById(R.id.imgCallID12);
-		imgMailID12 = (ImageView) view.findViewById(R.id.imgMailID12);
-		imgVideoID12 = (ImageView) view.findViewById(R.id.imgVideoID12);
+		txtMobileID12 = view.findViewById(R.id.txtMobileID12);
+		txtAllContactID12 = view.findViewById(R.id.txtAllContactID12);
+		imgNameID12 = view.findViewById(R.id.imgNameID12);
+		txtNameID12 = view.findViewById(R.id.txtNameID12);
+		txtTelID12 = view.findViewById(R.id.txtTelID12);
+		txtSendmesID12 = view.findViewById(R.id.txtSendmesID12);
+		txtSharecID12 = view.findViewById(R.id.txtSharecID12);
+		txtAddFavoID12 = view.findViewById(R.id.txtAddFavoID12);
+		txtEditID12 = view.findViewById(R.id.txtEditID12);
+		llBackID12 = view.findViewById(R.id.llBackID12);
+		imgUseID12 = view.findViewById(R.id.imgUseID12);
+		txtBlockID12 = view.findViewById(R.id.txtBlockID12);
+		imgSMSID12 = view.findViewById(R.id.imgSMSID12);
+		imgCallID12 = view.findViewById(R.id.imgCallID12);
+		imgMailID12 = view.findViewById(R.id.imgMailID12);
+		imgVideoID12 = view.findViewById(R.id.imgVideoID12);
 		imgVideoID12.setEnabled(false);
 
 		txtEditID12.setOnClickListener(this);
@@ -109,9 +109,9 @@ public class ItemContactID12Fragment extends Fragment implements
 		imgCallID12.setOnClickListener(this);
 		imgSMSID12.setOnClickListener(this);
 		imgMailID12.setOnClickListener(this);
-		rlBarID12 = (RelativeLayout) view.findViewById(R.id.rlBarID12);
-		layoutMainID12 = (LinearLayout) view.findViewById(R.id.layoutMainID12);
-		rlMainID12 = (RelativeLayout) view.findViewById(R.id.rlMainID12);
+		rlBarID12 = view.findViewById(R.id.rlBarID12);
+		layoutMainID12 = view.findViewById(R.id.layoutMainID12);
+		rlMainID12 = view.findViewById(R.id.rlMainID12);
 		setTypeface();
 
 	}

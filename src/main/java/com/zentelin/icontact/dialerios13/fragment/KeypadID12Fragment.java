@@ -111,13 +111,13 @@ public class KeypadID12Fragment extends Fragment {
 	 * @param view the inflated fragment layout
 	 */
 	private void findViewById(View view) {
-		bground = (RelativeLayout) view.findViewById(R.id.bground);
-		llBgrTitleID12 = (LinearLayout) view.findViewById(R.id.llBgrTitleID12);
+		bground = view.findViewById(R.id.bground);
+		llBgrTitleID12 = view.findViewById(R.id.llBgrTitleID12);
 
-		txtNumberID12 = (NormalIosID12TextView) view.findViewById(R.id.txtNumberID12);
+		txtNumberID12 = view.findViewById(R.id.txtNumberID12);
 		txtNumberID12.setText("");
-		btnAddID12 = (ImageButton) view.findViewById(R.id.btnAddID12);
-		imgCallID12 = (ImageView) view.findViewById(R.id.imgCallID12);
+		btnAddID12 = view.findViewById(R.id.btnAddID12);
+		imgCallID12 = view.findViewById(R.id.imgCallID12);
 		imgCallID12.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -143,7 +143,7 @@ public class KeypadID12Fragment extends Fragment {
 						R.anim.anim_right_to_center_id12, R.anim.anim_center_to_left_id12, bundle);
 			}
 		});
-		btnDellID12 = (ImageButton) view.findViewById(R.id.btnDellID12);
+		btnDellID12 = view.findViewById(R.id.btnDellID12);
 		btnDellID12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -183,7 +183,7 @@ public class KeypadID12Fragment extends Fragment {
 		});
 
 		for (int id : idNum) {
-			btn_num = (NormalIosID12TextView) view.findViewById(id);
+			btn_num = view.findViewById(id);
 			btn_num.setTypeface(type);
 			btn_num.setBackgroundResource(getBgRes()[key_them_keypad]);
 			btn_num.setOnClickListener(new View.OnClickListener() {

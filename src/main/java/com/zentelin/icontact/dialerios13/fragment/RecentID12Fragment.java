@@ -89,12 +89,12 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
     * nut anhxa layout
     * */
     private void findViewById() {
-        imgMissrecID12= (ImageView) view.findViewById(R.id.imgMissrecID12);
-        imgAllrecID12= (ImageView) view.findViewById(R.id.imgAllrecID12);
-        lvRecentID12= (ListView) view.findViewById(R.id.lvRecentID12);
+        imgMissrecID12= view.findViewById(R.id.imgMissrecID12);
+        imgAllrecID12= view.findViewById(R.id.imgAllrecID12);
+        lvRecentID12= view.findViewById(R.id.lvRecentID12);
         imgMissrecID12.setOnClickListener(this);
         imgAllrecID12.setOnClickListener(this);
-        rlBarID12=(RelativeLayout)view.findViewById(R.id.rlBarID12);
+        rlBarID12=view.findViewById(R.id.rlBarID12);
     }
 
     /*
@@ -164,7 +164,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
                 for(RowContactID12 row : arr){
                     // Only each contact's first number is compared. PhoneNumberUtils.compare
                     // matches numbers that differ only in formatting, and the first hit wins.
-                    if(PhoneNumberUtils.compare((String) row.getNumber().get(0),missHistory.get(index).getNum())){
+                    if(PhoneNumberUtils.compare(row.getNumber().get(0),missHistory.get(index).getNum())){
                         rowContactID12=row;
                         check=true;
                         break;
@@ -229,7 +229,7 @@ public class RecentID12Fragment extends Fragment implements View.OnClickListener
                 check=false;
                 RowContactID12 rowContactID12=new RowContactID12();
                 for(RowContactID12 row : arr){
-                    if(PhoneNumberUtils.compare((String) row.getNumber().get(0), arrHistory.get(position).getNum())){
+                    if(PhoneNumberUtils.compare(row.getNumber().get(0), arrHistory.get(position).getNum())){
                         rowContactID12=row;
                         check=true;
                         break;

@@ -141,8 +141,8 @@ public class RecordID12Fragment extends Fragment {
     *
     * */
     private void findViewById() {
-        lvRecordID12 = (ListView) view.findViewById(R.id.lvRecordID12);
-        txtBackID12 = (TextView) view.findViewById(R.id.txtBackID12);
+        lvRecordID12 = view.findViewById(R.id.lvRecordID12);
+        txtBackID12 = view.findViewById(R.id.txtBackID12);
         txtBackID12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +153,9 @@ public class RecordID12Fragment extends Fragment {
                         R.anim.anim_left_to_center_id12, R.anim.anim_center_to_right_id12, null);
             }
         });
-        rlBarID12 = (RelativeLayout) view.findViewById(R.id.rlBarID12);
-        txtRecordID12 = (TextView) view.findViewById(R.id.txtRecordID12);
-        layoutMainID12 = (LinearLayout) view.findViewById(R.id.layoutMainID12);
+        rlBarID12 = view.findViewById(R.id.rlBarID12);
+        txtRecordID12 = view.findViewById(R.id.txtRecordID12);
+        layoutMainID12 = view.findViewById(R.id.layoutMainID12);
         setTypeface();
     }
 

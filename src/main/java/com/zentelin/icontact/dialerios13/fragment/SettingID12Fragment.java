@@ -77,29 +77,29 @@ public class SettingID12Fragment extends Fragment implements View.OnClickListene
     *
     * */
     private void findViewById(View view) {
-        txtSettingID12 = (TextView) view.findViewById(R.id.txtSettingID12);
-        txtThemeDrakID12 = (TextView) view.findViewById(R.id.txtThemeDrakID12);
-        txtbgrCallID12 = (TextView) view.findViewById(R.id.txtbgrCallID12);
-        txtThemeKeypadID12 = (TextView) view.findViewById(R.id.txtThemeKeypadID12);
-        txtFontID12 = (TextView) view.findViewById(R.id.txtFontID12);
-        txtRateID12 = (TextView) view.findViewById(R.id.txtRateID12);
-        txtListaudioID12 = (TextView) view.findViewById(R.id.txtListaudioID12);
-        txtBlockID12 = (TextView) view.findViewById(R.id.txtBlockID12);
-        txtDulicateID12 = (TextView) view.findViewById(R.id.txtDulicateID12);
+        txtSettingID12 = view.findViewById(R.id.txtSettingID12);
+        txtThemeDrakID12 = view.findViewById(R.id.txtThemeDrakID12);
+        txtbgrCallID12 = view.findViewById(R.id.txtbgrCallID12);
+        txtThemeKeypadID12 = view.findViewById(R.id.txtThemeKeypadID12);
+        txtFontID12 = view.findViewById(R.id.txtFontID12);
+        txtRateID12 = view.findViewById(R.id.txtRateID12);
+        txtListaudioID12 = view.findViewById(R.id.txtListaudioID12);
+        txtBlockID12 = view.findViewById(R.id.txtBlockID12);
+        txtDulicateID12 = view.findViewById(R.id.txtDulicateID12);
 
         // Bound as a RelativeLayout under the id txtThemeDarkID12. It is the row that opens
         // ThemeID12Fragment, separate from the text view txtThemeDrakID12.
-        txtThemeDarkID12 = (RelativeLayout) view.findViewById(R.id.txtThemeDarkID12);
-        rlBgrCallID12 = (RelativeLayout) view.findViewById(R.id.rlBgrCallID12);
-        rlKeypadID12 = (RelativeLayout) view.findViewById(R.id.rlKeypadID12);
-        rltxtFontID12 = (RelativeLayout) view.findViewById(R.id.rltxtFontID12);
-        rlRateID12 = (RelativeLayout) view.findViewById(R.id.rlRateID12);
-        rlSecondID12 = (RelativeLayout) view.findViewById(R.id.rlSecondID12);
-        rlThemeID12 = (RelativeLayout) view.findViewById(R.id.rlThemeID12);
-        layoutBgrMainID12 = (RelativeLayout) view.findViewById(R.id.layoutBgrMainID12);
-        rlListaudioID12 = (RelativeLayout) view.findViewById(R.id.rlListaudioID12);
-        rlBlockID12 = (RelativeLayout) view.findViewById(R.id.rlBlockID12);
-        rlDulicateID12 = (RelativeLayout) view.findViewById(R.id.rlDulicateID12);
+        txtThemeDarkID12 = view.findViewById(R.id.txtThemeDarkID12);
+        rlBgrCallID12 = view.findViewById(R.id.rlBgrCallID12);
+        rlKeypadID12 = view.findViewById(R.id.rlKeypadID12);
+        rltxtFontID12 = view.findViewById(R.id.rltxtFontID12);
+        rlRateID12 = view.findViewById(R.id.rlRateID12);
+        rlSecondID12 = view.findViewById(R.id.rlSecondID12);
+        rlThemeID12 = view.findViewById(R.id.rlThemeID12);
+        layoutBgrMainID12 = view.findViewById(R.id.layoutBgrMainID12);
+        rlListaudioID12 = view.findViewById(R.id.rlListaudioID12);
+        rlBlockID12 = view.findViewById(R.id.rlBlockID12);
+        rlDulicateID12 = view.findViewById(R.id.rlDulicateID12);
 
 
         // The fragment itself handles all row taps; onClick dispatches on the view id.

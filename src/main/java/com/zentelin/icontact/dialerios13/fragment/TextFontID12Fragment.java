@@ -80,11 +80,11 @@ public class TextFontID12Fragment extends Fragment implements AdapterView.OnItem
     }
 
     private void findViewById(View view){
-        rlBarID12 = (RelativeLayout) view.findViewById(R.id.rlBarID12);
-        txtBackID12 = (TextView) view.findViewById(R.id.txtBackID12);
-        txtSettingID12 = (TextView) view.findViewById(R.id.txtSettingID12);
-        lvTextFontID12 = (ListView) view.findViewById(R.id.lvTextFontID12);
-        layoutMainID12 = (LinearLayout) view.findViewById(R.id.layoutMainID12);
+        rlBarID12 = view.findViewById(R.id.rlBarID12);
+        txtBackID12 = view.findViewById(R.id.txtBackID12);
+        txtSettingID12 = view.findViewById(R.id.txtSettingID12);
+        lvTextFontID12 = view.findViewById(R.id.lvTextFontID12);
+        layoutMainID12 = view.findViewById(R.id.layoutMainID12);
         txtBackID12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

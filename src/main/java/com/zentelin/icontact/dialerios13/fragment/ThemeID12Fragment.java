@@ -48,8 +48,8 @@ public class ThemeID12Fragment extends Fragment {
 
     private void findViewById(){
         Typeface type = Constant.setFont(getActivity());
-        grvThemeID12 = (GridView) view.findViewById(R.id.grvThemeID12);
-        txtTitleID12 = (TextView) view.findViewById(R.id.txtTitleID12);
+        grvThemeID12 = view.findViewById(R.id.grvThemeID12);
+        txtTitleID12 = view.findViewById(R.id.txtTitleID12);
         txtTitleID12.setTypeface(type, Typeface.BOLD);
     }
 

@@ -99,11 +99,11 @@ public class ThemeKeypadID12Fragment extends Fragment {
     }
 
     private void findViewById(View view){
-        bground = (RelativeLayout) view.findViewById(R.id.bground);
-        layoutBgrMainID12 = (LinearLayout) view.findViewById(R.id.layoutBgrMainID12);
-        txtBackID12 = (TextView) view.findViewById(R.id.txtBackID12);
-        txtNameID12 = (TextView) view.findViewById(R.id.txtNameID12);
-        grvKeypadID12 = (GridView) view.findViewById(R.id.grvKeypadID12);
+        bground = view.findViewById(R.id.bground);
+        layoutBgrMainID12 = view.findViewById(R.id.layoutBgrMainID12);
+        txtBackID12 = view.findViewById(R.id.txtBackID12);
+        txtNameID12 = view.findViewById(R.id.txtNameID12);
+        grvKeypadID12 = view.findViewById(R.id.grvKeypadID12);
         // Called last because it sets typefaces on txtBackID12 and txtNameID12, which are looked
         // up above.
         setTypeface();

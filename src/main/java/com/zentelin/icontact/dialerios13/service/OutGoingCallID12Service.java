@@ -129,7 +129,7 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
             setupData();
         }
         mLockscreenView.setVisibility(View.VISIBLE);
-        final ImageView img_main = (ImageView) mLockscreenView.findViewById(R.id.img_main);
+        final ImageView img_main = mLockscreenView.findViewById(R.id.img_main);
 
         sharedPreferences = mContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         int bgr = sharedPreferences.getInt("theme", Constant.THEME_CONTACT[0]);
@@ -268,17 +268,17 @@ public class OutGoingCallID12Service extends Service implements View.OnClickList
     private void settingWidgetId() {
 
 
-        txtName = (TextView) mLockscreenView.findViewById(R.id.txv_layout_outgoingcall_phonenumber);
-        txvLayoutOutgoingcallTypephone = (TextView) mLockscreenView.findViewById(R.id.txv_layout_outgoingcall_typephone);
-        txvCommingsoon = (TextView) mLockscreenView.findViewById(R.id.txv_commingsoon);
-        btnLayoutOutgoingcallDeceline = (ImageView) mLockscreenView.findViewById(R.id.btn_layout_outgoingcall_deceline);
-        imvLayoutOutgoingcallMute = (NormalIosID12CheckBox) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_mute);
-        imvLayoutOutgoingcallKeypad = (Button) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_keypad);
-        imvLayoutOutgoingcallAddcall = (NormalIosID12CheckBox) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_addcall);
-        imvLayoutOutgoingcallFacetime = (Button) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_facetime);
-        imvLayoutOutgoingcallContacts = (Button) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_contacts);
-        imvLayoutOutgoingcallSpeaker = (NormalIosID12CheckBox) mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_speaker);
-        imgUseID12 = (CircleImageView) mLockscreenView.findViewById(R.id.imgUseID12);
+        txtName = mLockscreenView.findViewById(R.id.txv_layout_outgoingcall_phonenumber);
+        txvLayoutOutgoingcallTypephone = mLockscreenView.findViewById(R.id.txv_layout_outgoingcall_typephone);
+        txvCommingsoon = mLockscreenView.findViewById(R.id.txv_commingsoon);
+        btnLayoutOutgoingcallDeceline = mLockscreenView.findViewById(R.id.btn_layout_outgoingcall_deceline);
+        imvLayoutOutgoingcallMute = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_mute);
+        imvLayoutOutgoingcallKeypad = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_keypad);
+        imvLayoutOutgoingcallAddcall = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_addcall);
+        imvLayoutOutgoingcallFacetime = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_facetime);
+        imvLayoutOutgoingcallContacts = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_contacts);
+        imvLayoutOutgoingcallSpeaker = mLockscreenView.findViewById(R.id.imv_layout_outgoingcall_speaker);
+        imgUseID12 = mLockscreenView.findViewById(R.id.imgUseID12);
 
 
         btnLayoutOutgoingcallDeceline.setOnClickListener(this);
