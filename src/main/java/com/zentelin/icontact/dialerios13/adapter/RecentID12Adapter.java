@@ -186,8 +186,6 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd");
         String strday = sdf1.format(row2.getDate());
         int day = Integer.parseInt(strday);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MMM");
-        sdf2.format(row2.getDate());
         int month = row2.getDate().getMonth() + 1;
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
         String stryear = sdf3.format(row2.getDate());

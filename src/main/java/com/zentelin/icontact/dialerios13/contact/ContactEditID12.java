@@ -177,9 +177,8 @@ public class ContactEditID12 {
         try {
 
             int foo = -1;
-            String strNumberOne = phoneNumber;
-            String[] strNumberTwo = {strNumberOne};
-            Cursor c = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ? ", strNumberTwo, "date ASC");
+            String[] selectionArgs = {phoneNumber};
+            Cursor c = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ? ", selectionArgs, "date ASC");
             if (c.moveToFirst()) {
                 do {
                     int idOfRowToDelete = c.getInt(c

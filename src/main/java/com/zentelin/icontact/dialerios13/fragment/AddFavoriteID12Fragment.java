@@ -244,8 +244,7 @@ public class AddFavoriteID12Fragment extends Fragment implements
         } else
             imgCancleID12.setVisibility(View.INVISIBLE);
         if (arrContact.size() > 0) {
-            String a1 = s.toString();
-            searchDataID12(a1);
+            searchDataID12(s.toString());
         }
     }
 

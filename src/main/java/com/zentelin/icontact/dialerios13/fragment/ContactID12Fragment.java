@@ -94,7 +94,6 @@ public class ContactID12Fragment extends Fragment implements
             for (RowContactID12 item : arrContact) {
                 arrName.add(item.getName());
             }
-            new UserContactID12(getActivity());
             account = UserContactID12.getAccount(AccountManager.get(getActivity()));
             if (account == null) {
                 fullName = "My Name";

@@ -39,9 +39,7 @@ public class LockscreenID12Util {
 
 	private boolean isStandardKeyguardState() {
 		boolean isStandardKeyguqrd = false;
-		Context mContext = this.mContext;
-		Context mContext1 = this.mContext;
-		final KeyguardManager keyManager = (KeyguardManager) mContext.getSystemService(mContext1.KEYGUARD_SERVICE);
+		final KeyguardManager keyManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
 
 		if (keyManager != null) {
 

@@ -13,9 +13,9 @@ public class SharedPreferencesFavoritesID12 {
 		public boolean putSharedPre(String name,int pos)
 		{
 
-			String MY_GIFT_TRAIL = "MY_FAVORITES";
+			String MY_PREFS_NAME = "MY_FAVORITES";
 
-			SharedPreferences.Editor editor = activity.getSharedPreferences(MY_GIFT_TRAIL, Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
 			editor.putInt(name, pos);
 			editor.commit();
@@ -24,12 +24,9 @@ public class SharedPreferencesFavoritesID12 {
 		}
 		// Reading data from SharedPreferences
 public	int getSharedPre(String name) {
-		int restoredText=0;
+		String MY_PREFS_NAME = "MY_FAVORITES";
 
-		String MY_GIFT_TRAIL = "MY_FAVORITES";
-
-		SharedPreferences prefs = activity.getSharedPreferences(MY_GIFT_TRAIL, Context.MODE_PRIVATE);
-		restoredText=prefs.getInt(name, 0);
-		return restoredText;
+		SharedPreferences prefs = activity.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return prefs.getInt(name, 0);
 	}
 }

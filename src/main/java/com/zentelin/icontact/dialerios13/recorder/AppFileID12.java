@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.util.Log;
 
@@ -99,7 +98,6 @@ public class AppFileID12 {
                     if (!f.getName().toLowerCase().contains(end)) {
 
                     } else {
-                    new MediaPlayer().release();
                     // MediaMetadataRetriever
                     // help you to get information about your file in your phone
 
