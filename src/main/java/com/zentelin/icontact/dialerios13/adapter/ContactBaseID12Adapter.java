@@ -22,16 +22,16 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * sorted, so that equal first characters sit next to each other.
  */
 public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
-    private ArrayList<String> mCountries;
+    private ArrayList<String> mNames;
     private final Context mContext;
     private int[] mSectionIndices;
     private Character[] mSectionLetters;
     private LayoutInflater mInflater;
 
-    public ContactBaseID12Adapter(Context context, ArrayList<String> countries) {
+    public ContactBaseID12Adapter(Context context, ArrayList<String> names) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mCountries = countries;
+        mNames = names;
         mSectionIndices = getSectionIndicesID12();
         mSectionLetters = getSectionLettersID12();
     }
@@ -42,32 +42,32 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
      */
     private int[] getSectionIndicesID12() {
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
-        int[] modindex;
-        if (mCountries.size() > 0) {
+        int[] indices;
+        if (mNames.size() > 0) {
 
-            char lastFirstChar = mCountries.get(0).charAt(0);
+            char lastFirstChar = mNames.get(0).charAt(0);
             sectionIndices.add(0);
-            for (int i = 1; i < mCountries.size(); i++) {
-                if (mCountries.get(i).charAt(0) != lastFirstChar) {
-                    lastFirstChar = mCountries.get(i).charAt(0);
+            for (int i = 1; i < mNames.size(); i++) {
+                if (mNames.get(i).charAt(0) != lastFirstChar) {
+                    lastFirstChar = mNames.get(i).charAt(0);
                     sectionIndices.add(i);
                 }
             }
-            modindex = new int[sectionIndices.size()];
+            indices = new int[sectionIndices.size()];
             for (int i = 0; i < sectionIndices.size(); i++) {
-                modindex[i] = sectionIndices.get(i);
+                indices[i] = sectionIndices.get(i);
             }
         } else {
-            modindex = new int[0];
+            indices = new int[0];
         }
-        return modindex;
+        return indices;
     }
 
     /**
      * Replaces the rows and rebuilds the section indices and letters from them.
      */
     public void setUpdateAdapter(ArrayList<String> listContacts) {
-        mCountries = listContacts;
+        mNames = listContacts;
         mSectionIndices = getSectionIndicesID12();
         mSectionLetters = getSectionLettersID12();
         notifyDataSetChanged();
@@ -80,19 +80,19 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
     private Character[] getSectionLettersID12() {
         Character[] letters = new Character[mSectionIndices.length];
         for (int i = 0; i < mSectionIndices.length; i++) {
-            letters[i] = mCountries.get(mSectionIndices[i]).charAt(0);
+            letters[i] = mNames.get(mSectionIndices[i]).charAt(0);
         }
         return letters;
     }
 
     @Override
     public int getCount() {
-        return mCountries.size();
+        return mNames.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mCountries.get(position);
+        return mNames.get(position);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txtHeaderID12.setText(mCountries.get(position));
+        holder.txtHeaderID12.setText(mNames.get(position));
         setTypeface(holder);
         return convertView;
     }
@@ -139,15 +139,15 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
             holder = (HeaderViewHolder) convertView.getTag();
         }
         // The header text is the row's first character, the same character getHeaderId groups by.
-        CharSequence headerChar = mCountries.get(position).subSequence(0, 1);
+        CharSequence headerChar = mNames.get(position).subSequence(0, 1);
         holder.txtHeaderID12.setText(headerChar);
         return convertView;
     }
 
     @Override
     public long getHeaderId(int position) {
-        //return the first character of the country as ID because this is what headers are based upon
-        return mCountries.get(position).subSequence(0, 1).charAt(0);
+        //return the first character of the name as ID because this is what headers are based upon
+        return mNames.get(position).subSequence(0, 1).charAt(0);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ContactBaseID12Adapter extends BaseAdapter implements StickyListHea
 
         if (!strLetter.equals("#")) {
             for (int i = 0, length = getCount(); i < length; i++) {
-                String sortStr = mCountries.get(i);
+                String sortStr = mNames.get(i);
                 String firstChar = sortStr.toUpperCase().charAt(0) + "";
                 if (firstChar.equalsIgnoreCase(strLetter)) {
                     return i;

@@ -32,7 +32,7 @@ public class DuplicateID12Adapter extends BaseSwipeAdapter {
     RemoveDup remove;
 
     public interface RemoveDup {
-        void Remove(int positon);
+        void Remove(int position);
     }
 
     public DuplicateID12Adapter(Context context, ArrayList<RowContactID12> objects, RemoveDup remove) {

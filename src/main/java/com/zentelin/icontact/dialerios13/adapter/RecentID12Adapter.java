@@ -179,23 +179,23 @@ public class RecentID12Adapter extends BaseSwipeAdapter {
      * Today shows H:mm, one day back shows "Yesterday", and two to six days back show the weekday
      * name. Anything else shows day/month/year without zero padding.
      */
-    private void setTimeID12(TextView txtTimeID12, RowCallHistoryID12 row2) {
+    private void setTimeID12(TextView txtTimeID12, RowCallHistoryID12 call) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = sdf.format(row2.getDate());
+        String dayOfTheWeek = sdf.format(call.getDate());
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd");
-        String strday = sdf1.format(row2.getDate());
+        String strday = sdf1.format(call.getDate());
         int day = Integer.parseInt(strday);
-        int month = row2.getDate().getMonth() + 1;
+        int month = call.getDate().getMonth() + 1;
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
-        String stryear = sdf3.format(row2.getDate());
+        String stryear = sdf3.format(call.getDate());
         int year = Integer.parseInt(stryear);
         // Compares against the device clock at bind time.
         if ((day == c.get(Calendar.DAY_OF_MONTH)) && (month == (c.get(Calendar.MONTH) + 1)) && (year == c.get(Calendar.YEAR))) {
-            if (row2.getDate().getMinutes() < 10) {
-                txtTimeID12.setText(row2.getDate().getHours() + ":" + "0" + row2.getDate().getMinutes());
+            if (call.getDate().getMinutes() < 10) {
+                txtTimeID12.setText(call.getDate().getHours() + ":" + "0" + call.getDate().getMinutes());
             } else {
-                txtTimeID12.setText(row2.getDate().getHours() + ":" + row2.getDate().getMinutes());
+                txtTimeID12.setText(call.getDate().getHours() + ":" + call.getDate().getMinutes());
             }
         } else if (month == (c.get(Calendar.MONTH) + 1) && (year == c.get(Calendar.YEAR))) {
             if ((c.get(Calendar.DAY_OF_MONTH)) - day == 1) {

@@ -22,11 +22,11 @@ public class TextFontID12Adapter  extends ArrayAdapter {
     List<String> font;
 
 
-    public TextFontID12Adapter(Context context, int resource, List<String> itemSticker) {
-        super(context, resource,  itemSticker);
+    public TextFontID12Adapter(Context context, int resource, List<String> fonts) {
+        super(context, resource,  fonts);
         this.context= context;
         this.resource= resource;
-        this.font = itemSticker;
+        this.font = fonts;
     }
 
 
@@ -35,19 +35,19 @@ public class TextFontID12Adapter  extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = convertView;
-        ViewHolder colorViewHolder;
+        ViewHolder viewHolder;
         // Inflate and store the TextView only for new rows. Recycled rows reuse the holder kept in
         // the tag.
         if (view == null) {
             view  = inflater.inflate(resource , parent, false);
-            colorViewHolder = new ViewHolder();
-            colorViewHolder.txtTextFontID12 = view.findViewById(R.id.txtTextFontID12);
-            view.setTag(colorViewHolder);
+            viewHolder = new ViewHolder();
+            viewHolder.txtTextFontID12 = view.findViewById(R.id.txtTextFontID12);
+            view.setTag(viewHolder);
         } else {
-            colorViewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
-        colorViewHolder.txtTextFontID12.setText("iContact");
-        setTypeface(colorViewHolder, position);
+        viewHolder.txtTextFontID12.setText("iContact");
+        setTypeface(viewHolder, position);
 
         return view;
     }

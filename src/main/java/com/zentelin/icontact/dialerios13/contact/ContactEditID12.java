@@ -176,15 +176,15 @@ public class ContactEditID12 {
     public int deleteRecent(String phoneNumber) {
         try {
 
-            int foo = -1;
+            int deleted = -1;
             String[] selectionArgs = {phoneNumber};
             Cursor c = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ? ", selectionArgs, "date ASC");
             if (c.moveToFirst()) {
                 do {
                     int idOfRowToDelete = c.getInt(c
                             .getColumnIndex(CallLog.Calls._ID));
-                    foo = activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(idOfRowToDelete)});
-                    if (foo <= 0) {
+                    deleted = activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(idOfRowToDelete)});
+                    if (deleted <= 0) {
                         c.close();
                         return -1;
                     }

@@ -34,7 +34,7 @@ public class ReadCallHistoryID12 {
         int type, index;
         String number;
         Date date;
-        String dru;
+        String duration;
 
         ArrayList<RowCallHistoryID12> arrCallHistory = new ArrayList<>();
         ArrayList<RowCallHistoryID12> arrBuffer = new ArrayList<>();
@@ -50,11 +50,11 @@ public class ReadCallHistoryID12 {
             type = cursor.getInt(1);
             // The date column is parsed as a long, so a null or non-numeric value throws.
             date = new Date(Long.parseLong(cursor.getString(2)));
-            dru = cursor.getString(3);
+            duration = cursor.getString(3);
             name = cursor.getString(4);
             index = 1;
 
-            arrCallHistory.add(new RowCallHistoryID12(name, type, index, date, number, dru));
+            arrCallHistory.add(new RowCallHistoryID12(name, type, index, date, number, duration));
         }
         cursor.close();
         for (int i = arrCallHistory.size() - 1; i >= 0; i--) {

@@ -106,17 +106,17 @@ public class ReadContactID12{
             if (!flag) {
                 ArrayList<String> number = new ArrayList<>();
                 number.add(num);
-                boolean b = true;
+                boolean noMail = true;
                 for (int i = 0; i < arrMail.size(); i++) {
 
                     if (id == arrMail.get(i).getId()) {
                         arrContact.add(new RowContactID12(id, uri, nameNow, number, false, arrMail.get(i).getMail(), idEdit, lookUpKey));
-                        b = false;
+                        noMail = false;
                         break;
                     }
 
                 }
-                if (b) {
+                if (noMail) {
                     arrContact.add(new RowContactID12(id, uri, nameNow, number, false, "", idEdit, lookUpKey));
                 }
             }
@@ -131,13 +131,13 @@ public class ReadContactID12{
             }
         });
         ArrayList<RowContactID12> array = new ArrayList<>();
-        ArrayList<RowContactID12> arrayAphal = new ArrayList<>();
+        ArrayList<RowContactID12> arrayAlpha = new ArrayList<>();
         for (RowContactID12 row : arrContact) {
             checked = false;
             String charName = row.getName().substring(0, 1).toUpperCase();
             for (String letter : SideBarID12View.letters) {
                 if (letter.equals(charName)) {
-                    arrayAphal.add(row);
+                    arrayAlpha.add(row);
                     checked = true;
                     break;
                 }
@@ -148,7 +148,7 @@ public class ReadContactID12{
 
         }
         ArrayList<RowContactID12> arr = new ArrayList<>();
-        for (RowContactID12 row : arrayAphal) {
+        for (RowContactID12 row : arrayAlpha) {
             arr.add(row);
         }
         for (RowContactID12 row : array) {
@@ -164,9 +164,9 @@ public class ReadContactID12{
     public RowContactID12 getRowContact(String number) {
         RowContactID12 contact = new RowContactID12();
         ArrayList<RowContactID12> arr = getContact();
-        for (RowContactID12 id : arr) {
-            if (PhoneNumberUtils.compare(number, id.getNumber().get(0))) {
-                return id;
+        for (RowContactID12 rowContact : arr) {
+            if (PhoneNumberUtils.compare(number, rowContact.getNumber().get(0))) {
+                return rowContact;
             }
         }
         ArrayList<String> arrStr = new ArrayList<>();

@@ -205,15 +205,15 @@ public class AddFavoriteID12Fragment extends Fragment implements
             filterDataList = arrContact;
         } else {
             filterDataList = new ArrayList<>();
-            String namess = null;
+            String name = null;
             for (int i = 0; i < arrName.size(); i++) {
-                namess = arrName.get(i);
+                name = arrName.get(i);
                 // The match is a case-insensitive substring test, so "an" matches "Joanna".
-                if ((namess.toUpperCase().indexOf(inputText.toString().toUpperCase()) != -1)
-                        || namess.toUpperCase().startsWith(inputText.toString().toUpperCase())) {
+                if ((name.toUpperCase().indexOf(inputText.toString().toUpperCase()) != -1)
+                        || name.toUpperCase().startsWith(inputText.toString().toUpperCase())) {
                     // only the first contact carrying this name is taken
                     for (RowContactID12 contact : arrContact) {
-                        if (contact.getName().equals(namess)) {
+                        if (contact.getName().equals(name)) {
                             filterDataList.add(contact);
                             break;
                         }

@@ -168,8 +168,8 @@ public class BlockID12Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Fragment mFrContent = new SettingID12Fragment();
-				MainID12Activity mMainAcivity = (MainID12Activity) getActivity();
-				mMainAcivity.changeFragmentContentID12WithAnimation(mFrContent, R.anim.anim_left_to_center_id12,
+				MainID12Activity mMainActivity = (MainID12Activity) getActivity();
+				mMainActivity.changeFragmentContentID12WithAnimation(mFrContent, R.anim.anim_left_to_center_id12,
 						R.anim.anim_center_to_right_id12, null);
 			}
 		});

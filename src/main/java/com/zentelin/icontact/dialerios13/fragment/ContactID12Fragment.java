@@ -339,8 +339,8 @@ public class ContactID12Fragment extends Fragment implements
     @Override
     public void onTouchingLetterChanged(String s) {
         // Only the first character of the touched letter is used to look up its section.
-        String www = String.valueOf(s.charAt(0));
-        int position = mAdapter.getPositionForSection(www);
+        String letter = String.valueOf(s.charAt(0));
+        int position = mAdapter.getPositionForSection(letter);
         // -1 means no section for that letter, so the list stays where it is.
         // One is added because the list's position 0 is the header row.
         if (position != -1) {

@@ -46,7 +46,7 @@ public class KeypadID12Fragment extends Fragment {
 	private int theme;
 	private Typeface type;
 
-	int key_them_keypad = 0;
+	int key_theme_keypad = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,7 +56,7 @@ public class KeypadID12Fragment extends Fragment {
 				Activity.MODE_PRIVATE);
 		// Together with themekeypad, this decides which key backgrounds getBgRes returns.
 		theme = sharedPreferences.getInt("theme", 0);
-		key_them_keypad = sharedPreferences.getInt("themekeypad", 0);
+		key_theme_keypad = sharedPreferences.getInt("themekeypad", 0);
 		type = Constant.setFont(getActivity());
 		return view;
 	}
@@ -84,7 +84,7 @@ public class KeypadID12Fragment extends Fragment {
 		int[] bgRes;
 		// The first keypad style on theme 0 or 1 has a single background; otherwise there are five,
 		// indexed by the themekeypad value.
-		if (key_them_keypad < 1 && theme <= 1) {
+		if (key_theme_keypad < 1 && theme <= 1) {
 			bgRes = new int[] { R.drawable.numpress };
 		} else
 			bgRes = new int[] { R.drawable.keypad_07_id12, R.drawable.keypad_02_id12, R.drawable.keypad_03_id12,
@@ -185,7 +185,7 @@ public class KeypadID12Fragment extends Fragment {
 		for (int id : idNum) {
 			btn_num = view.findViewById(id);
 			btn_num.setTypeface(type);
-			btn_num.setBackgroundResource(getBgRes()[key_them_keypad]);
+			btn_num.setBackgroundResource(getBgRes()[key_theme_keypad]);
 			btn_num.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

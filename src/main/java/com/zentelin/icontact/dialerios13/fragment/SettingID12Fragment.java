@@ -202,8 +202,8 @@ public class SettingID12Fragment extends Fragment implements View.OnClickListene
 
             case R.id.llInfoID12:
                 // Opens the info page in whatever app handles the https link.
-                Uri uriPo = Uri.parse("https://app-info.example");
-                Intent intent =new Intent(Intent.ACTION_VIEW,uriPo);
+                Uri infoUri = Uri.parse("https://app-info.example");
+                Intent intent =new Intent(Intent.ACTION_VIEW,infoUri);
                 startActivity(intent);
                 break;
         }

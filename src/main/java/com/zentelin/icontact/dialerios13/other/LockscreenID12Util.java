@@ -38,19 +38,19 @@ public class LockscreenID12Util {
 	}
 
 	private boolean isStandardKeyguardState() {
-		boolean isStandardKeyguqrd = false;
+		boolean isStandardKeyguard = false;
 		final KeyguardManager keyManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
 
 		if (keyManager != null) {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				isStandardKeyguqrd = keyManager.isKeyguardSecure();
+				isStandardKeyguard = keyManager.isKeyguardSecure();
 			} else {
-				isStandardKeyguqrd = SharedPreferencesUtilID12.isKeyguardSecure(mContext);
+				isStandardKeyguard = SharedPreferencesUtilID12.isKeyguardSecure(mContext);
 			}
 		}
 
-		return isStandardKeyguqrd;
+		return isStandardKeyguard;
 	}
 
 	private boolean isSoftKeyAvail(Context context) {

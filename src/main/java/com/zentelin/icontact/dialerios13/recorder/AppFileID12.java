@@ -22,12 +22,12 @@ public class AppFileID12 {
         super();
         this.context = context;
     }
-	public void loadfile(String Namefoldet){
+	public void loadfile(String nameFolder){
 		
 			AssetManager mAssetManager = context.getAssets();
 			String[] filelist;
 			try {
-				   filelist = mAssetManager.list(Namefoldet);
+				   filelist = mAssetManager.list(nameFolder);
 				   if (filelist != null) {
 						   for (int i = 0; i < filelist.length; i++) {
 						   String s = filelist[i];
