@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 16: Settings > Block list, kept as the "_"-joined "block" string. */
+/** Settings > Block list, kept as the "_"-joined "block" string. */
 public class BlockListTest extends AppTest {
     private MainID12Activity activity;
 

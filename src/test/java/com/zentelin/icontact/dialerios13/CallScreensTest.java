@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the ringing and in-call screens the call broadcasts bring up. */
+/** The ringing and in-call screens the call broadcasts bring up. */
 public class CallScreensTest extends AppTest {
     private Service service;
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the contact detail screen. */
+/** The contact detail screen. */
 public class ContactDetailTest extends AppTest {
 
     /** Taps the Contacts tab, then the first contact (row 0 is the own-account row). */

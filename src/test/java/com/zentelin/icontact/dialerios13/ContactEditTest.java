@@ -24,7 +24,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: adding a contact from Contacts, editing and deleting one from its detail. */
+/** Adding a contact from Contacts, editing and deleting one from its detail. */
 public class ContactEditTest extends AppTest {
 
     /** "name data" for each phone or email row in the provider. */

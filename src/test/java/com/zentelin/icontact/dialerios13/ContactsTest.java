@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the Contacts tab, and the reading, sorting and sectioning of contacts it shows. */
+/** The Contacts tab, and the reading, sorting and sectioning of contacts it shows. */
 public class ContactsTest extends AppTest {
 
     private MainID12Activity contactsTab() {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: Settings > Duplicates lists contacts whose first numbers match. */
+/** Settings > Duplicates lists contacts whose first numbers match. */
 public class DuplicatesTest extends AppTest {
     private MainID12Activity activity;
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the Favorites tab and Add favourite. */
+/** The Favorites tab and Add favourite. */
 public class FavoritesTest extends AppTest {
 
     /** Types into Add favourite's search and taps the first contact it lists. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main tab screen, its theme, its overlay permission and its rate dialog. */
+/** The main tab screen, its theme, its overlay permission and its rate dialog. */
 public class MainScreenTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the user's own photo as the theme, decoded and blurred for real. */
+/** The user's own photo as the theme, decoded and blurred for real. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhotoThemeTest.RealImagesMedia.class)
 public class PhotoThemeTest extends AppTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the Recents tab over the phone's call log. */
+/** The Recents tab over the phone's call log. */
 public class RecentsTest extends AppTest {
 
     private int callsOf(String number) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: Settings > Recordings lists the recorder's files. */
+/** Settings > Recordings lists the recorder's files. */
 public class RecordingsTest extends AppTest {
     private MainID12Activity activity;
 

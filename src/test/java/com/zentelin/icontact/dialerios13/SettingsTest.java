@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12 and 14: the Settings menu, the theme change and the text font. */
+/** The Settings menu, the theme change and the text font. */
 public class SettingsTest extends AppTest {
 
     /** Opens the Settings tab afresh (from another tab) and taps one of its rows. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's first-run theme picker. */
+/** The launcher's first-run theme picker. */
 public class StartAndThemeTest extends AppTest {
 
     private Activity launch() throws Exception {
