@@ -42,28 +42,28 @@ public class ContactEditID12 {
             // several phone rows gets this one number in all of them, and the same holds for
             // email.
             String where = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
-            String[] params1 = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
-            String[] params2 = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
-            String[] params3 = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
+            String[] emailParams = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
+            String[] nameParams = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
+            String[] phoneParams = new String[]{String.valueOf(contact.getId()), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
             // email
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             if (!email.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection(where, params1)
+                        .withSelection(where, emailParams)
                         .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, email)
                         .build());
             }
             // name
             if (!name.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection(where, params2)
+                        .withSelection(where, nameParams)
                         .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name)
                         .build());
             }
             // number phone
             if (!number.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection(where, params3)
+                        .withSelection(where, phoneParams)
                         .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)
                         .build());
             }

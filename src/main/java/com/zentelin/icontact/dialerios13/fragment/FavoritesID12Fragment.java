@@ -69,41 +69,38 @@ public class FavoritesID12Fragment extends Fragment implements View.OnClickListe
 		// empty adapter.
 		if(arrFavContact.size()>0)
 		{
-			if(arrFavContact.size()>0)
-			{
-				mFavoritesAdapter=new FavoriteID12Adapter(getActivity(),arrFavContact,new FavoriteID12Adapter.RemoveFavo() {
+			mFavoritesAdapter=new FavoriteID12Adapter(getActivity(),arrFavContact,new FavoriteID12Adapter.RemoveFavo() {
 
-					@Override
-					public void Remove(int position) {
-						// Writing 0 un-marks the contact, because showFavoriteContact treats 0 as
-						// not a favorite. It is persisted before the row is removed, since
-						// position still indexes the list at that point.
-						sharedPre.putSharedPre(arrFavContact.get(position).getId()+"", 0);
-						arrFavContact.remove(position);
-						mFavoritesAdapter.notifyDataSetChanged();
-					}
-					@Override
-					public void Info(int position) {
-						RowContactID12 rowContactID12;
-						rowContactID12=arrFavContact.get(position);
-						Bundle bundle=new Bundle();
-						bundle.putSerializable("contactchenglee", rowContactID12);
-						// Index 0 makes the detail screen's Back button return to this favorites
-						// screen.
-						bundle.putInt("KEY_INDEX", 0);
-						ItemContactID12Fragment fragment=new ItemContactID12Fragment();
-						((MainID12Activity) getActivity()).changeFragmentContentID12WithAnimation(fragment, R.anim.anim_right_to_center_id12,
-								R.anim.anim_center_to_left_id12, bundle);
-					}
-					@Override
-					public void Call(int position) {
-						// Only the contact's first stored number is dialled.
-						userContactID12.callPhone(arrFavContact.get(position).getNumber().get(0));
-					}
-				});
-				lvFvoritesID12.setAdapter(mFavoritesAdapter);
-				lvFvoritesID12.setSelected(true);
-			}
+				@Override
+				public void Remove(int position) {
+					// Writing 0 un-marks the contact, because showFavoriteContact treats 0 as
+					// not a favorite. It is persisted before the row is removed, since
+					// position still indexes the list at that point.
+					sharedPre.putSharedPre(arrFavContact.get(position).getId()+"", 0);
+					arrFavContact.remove(position);
+					mFavoritesAdapter.notifyDataSetChanged();
+				}
+				@Override
+				public void Info(int position) {
+					RowContactID12 rowContactID12;
+					rowContactID12=arrFavContact.get(position);
+					Bundle bundle=new Bundle();
+					bundle.putSerializable("contactchenglee", rowContactID12);
+					// Index 0 makes the detail screen's Back button return to this favorites
+					// screen.
+					bundle.putInt("KEY_INDEX", 0);
+					ItemContactID12Fragment fragment=new ItemContactID12Fragment();
+					((MainID12Activity) getActivity()).changeFragmentContentID12WithAnimation(fragment, R.anim.anim_right_to_center_id12,
+							R.anim.anim_center_to_left_id12, bundle);
+				}
+				@Override
+				public void Call(int position) {
+					// Only the contact's first stored number is dialled.
+					userContactID12.callPhone(arrFavContact.get(position).getNumber().get(0));
+				}
+			});
+			lvFvoritesID12.setAdapter(mFavoritesAdapter);
+			lvFvoritesID12.setSelected(true);
 		}
 	}
 	/**
