@@ -1,6 +1,7 @@
 package com.zentelin.icontact.dialerios13;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -93,7 +94,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("package:" + app.getPackageName(), asked.intent.getDataString());
 
         // Back from the settings page still without it: a dialog whose OK asks again.
-        main.onActivityResult(1234, 0, null);
+        main.onActivityResult(1234, Activity.RESULT_CANCELED, null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You need to allow permission", shadowOf(dialog).getMessage());
         tap(main, dialog.getButton(AlertDialog.BUTTON_POSITIVE));

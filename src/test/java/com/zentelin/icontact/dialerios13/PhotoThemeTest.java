@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Rule;
@@ -60,7 +61,7 @@ public class PhotoThemeTest extends AppTest {
     /** The user picks the photo, the crop screen writes the square picture to its output and returns it. */
     private Uri pickAndCrop(Activity activity) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(9162, pick.requestCode);
+        assertEquals(Crop.REQUEST_PICK, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Uri photo = photo();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
